@@ -1,0 +1,5 @@
+package tw.com.pelvotix.signal;
+
+public final class R {
+  private R() {}
+}
