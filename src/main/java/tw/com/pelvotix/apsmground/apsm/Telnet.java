@@ -150,7 +150,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
     public int serialNumber = 0;
     public int sequence = 0;
 
-    private final static Instant MAVLINK_EPOCH = Instant.parse("");
+    private final static Instant MAVLINK_EPOCH = Instant.parse("2015-01-01T00:00:00Z");
     private final static byte[] HEADER = new String("fengyingdianzi:").getBytes(StandardCharsets.US_ASCII);
     private final static CRC MAVLINK_CRC = new CRC();
     private static byte LINK_ID = 1;
@@ -1161,7 +1161,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
 
         /* accumulate the CRC */
         CrcX25 crc = new CrcX25();
-        crc.accumulate(buffer, 1, payloadLength + headerLength);
+        crc.accumulate(buffer, 1, payloadLength + headerLength - 1);
 
         /* add in the crcExtra value */
         crc.accumulate(crcExtra);
