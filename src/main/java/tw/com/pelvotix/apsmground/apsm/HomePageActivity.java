@@ -460,6 +460,7 @@ public class HomePageActivity extends BaseActivity {
                     btn_next.setBackgroundResource(R.drawable.btn_enter);
                     if(errorPassword == 10) {
                         forget = true;
+                        select = 3;
                         view_login.setVisibility(View.GONE);
                         view_sign.setVisibility(View.VISIBLE);
                         SharedPreferences shared = getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE);
@@ -664,6 +665,7 @@ public class HomePageActivity extends BaseActivity {
                         view_head.setVisibility(View.VISIBLE);
                         view_advanced.setVisibility(View.GONE);
                         view_login.setVisibility(View.GONE);
+                        view_sign.setVisibility(View.GONE);
                         view_sign_title.setVisibility(View.GONE);
                         view_user.setVisibility(View.VISIBLE);
                         edit_login_account.setText("" + account);

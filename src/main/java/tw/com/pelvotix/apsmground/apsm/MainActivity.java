@@ -25,6 +25,12 @@ public class MainActivity extends BaseActivity {
         labelUg_err2 = findViewById(R.id.labelUg_err2);
     }
 
+    /** Back closes the flight screen; the home page takes up its REQUEST_ACTIVITY result. */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
     /** Loads the waypoints of a saved route file (RootAdapter). */
     public void openFile(String name, int position) {
     }
