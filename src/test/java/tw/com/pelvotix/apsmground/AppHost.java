@@ -14,6 +14,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 
+import tw.com.pelvotix.apsmground.apsm.Ground;
+import tw.com.pelvotix.apsmground.apsm.Telnet;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,12 +45,17 @@ public class AppHost {
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<Intent> external = new ArrayList<>();
     private final List<Screen> stack = new ArrayList<>();
+    private final List<Activity> opened = new ArrayList<>();
     private final Consumer<Activity> onFront;
     private Activity front;
 
     public AppHost(Consumer<Activity> onFront) {
         this.onFront = onFront;
         ShadowBuild.setModel("A18");
+        // the framework keeps preferences in a static cache that outlives a test: start each run afresh
+        for (String name : new String[]{"tw.com.pelvotix", "language_setting"}) {
+            app.getSharedPreferences(name, 0).edit().clear().commit();
+        }
     }
 
     /** Starts one activity as the app's first screen. */
@@ -99,6 +107,25 @@ public class AppHost {
         return true;
     }
 
+    /** Ends the aircraft link that the home page opened, so that the next run can bind its port. */
+    public void close() {
+        try {
+            Thread.sleep(100); // a connect thread that has just started binds its socket first
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        for (Activity activity : opened) {
+            try {
+                java.lang.reflect.Field client = activity.getClass().getDeclaredField("client");
+                client.setAccessible(true);
+                ((Telnet) client.get(activity)).disconnect();
+            } catch (ReflectiveOperationException e) {
+                // a screen without a link of its own
+            }
+        }
+        if (Ground.getClient() != null) Ground.getClient().disconnect();
+    }
+
     /** Presses Back on the front activity. */
     public void back() {
         front.onBackPressed();
@@ -147,6 +174,7 @@ public class AppHost {
             if (!below.get().isFinishing()) below.pause().stop();
         }
         stack.add(new Screen(Robolectric.buildActivity(type, intent).setup(), intent, requester, requestCode));
+        opened.add(stack.get(stack.size() - 1).controller.get());
     }
 
     private void close(int index) {

@@ -2,6 +2,8 @@ package tw.com.pelvotix.apsmground;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,29 +13,51 @@ import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
 
+import standin.StandInAircraft;
+
 /**
  * The README's start command: runs the app under Robolectric, its host here, for -Dapp.seconds (default 60),
- * and prints each activity that comes to the front. -Dapp.taps=id,id,... are the user's taps, each made on the
+ * beside the stand-in aircraft, and prints each activity that comes to the front. -Dapp.taps=id,id,... are the user's taps, each made on the
  * view of that id once it shows on the front screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        try (StandInAircraft aircraft = new StandInAircraft()) {
+            run();
+        }
+    }
+
+    private void run() {
         long end = System.currentTimeMillis() + Long.getLong("app.seconds", 60) * 1000;
         Deque<String> taps = new ArrayDeque<>(Arrays.asList(System.getProperty("app.taps", "").split(",")));
         taps.remove("");
         AppHost host = new AppHost(activity -> System.out.println("front: " + activity.getClass().getSimpleName())).launch();
+        String shown = "";
         while (System.currentTimeMillis() < end) {
             host.run(500);
             Activity front = host.front();
-            if (front == null || taps.isEmpty()) continue;
+            if (front == null) continue;
+            String texts = texts(front.getWindow().getDecorView(), new StringBuilder()).toString();
+            if (!texts.equals(shown)) System.out.println("screen:" + (shown = texts));
+            if (taps.isEmpty()) continue;
             View view = front.findViewById(front.getResources().getIdentifier(taps.peek(), "id", front.getPackageName()));
             if (view != null && view.isShown() && view.isEnabled()) {
                 System.out.println("tap: " + taps.poll());
                 view.performClick();
             }
         }
+    }
+
+    /** The texts a person sees on the screen, in order. */
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (!view.isShown()) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(" | ").append(((TextView) view).getText());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
     }
 }

@@ -350,7 +350,7 @@ public class DialogActivity extends Activity {
         new Thread(() -> {
             try {
                 String url = "https://firmware.example/updateFirmware/AP3/firmware/" + ver + "/";
-                SharedPreferences prefs = getSharedPreferences("", MODE_PRIVATE);
+                SharedPreferences prefs = getSharedPreferences("tw.com.pelvotix", MODE_PRIVATE);
                 int imu = prefs.getInt("controller", 3);
                 boolean rtcmmode = prefs.getBoolean("", false);
                 boolean detectDrop = prefs.getBoolean("", false);
@@ -524,7 +524,7 @@ public class DialogActivity extends Activity {
                 inputStream.close();
 
                 // 下載後啟動安裝 APK
-                SharedPreferences prefs = getSharedPreferences("", MODE_PRIVATE);
+                SharedPreferences prefs = getSharedPreferences("tw.com.pelvotix", MODE_PRIVATE);
                 prefs.edit().putString("apk_path", file.getAbsolutePath()).apply();
                 runOnUiThread(() -> installApk(file));
             } catch (Exception e) {

@@ -187,7 +187,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
 
         tlogLogger = new TlogLogger(tlogDir);
 
-        sharedPreferences = mContext.getSharedPreferences("", Context.MODE_PRIVATE); // Mode_Private = 这个文件只能被应用本身访问
+        sharedPreferences = mContext.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE); // Mode_Private = 这个文件只能被应用本身访问
         last_time_us = sharedPreferences.getLong("time_us", 0);
 
         MavFtpDownloader.MavLinkSender sender = new MavFtpDownloader.MavLinkSender() {
@@ -405,7 +405,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
 
             if(!isLogging){
                 isLogging = true;
-                tlogLogger.dateFormat = new SimpleDateFormat("", Locale.getDefault());
+                tlogLogger.dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                 tlogLogger.startLogging();
             }
 
@@ -1006,7 +1006,8 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
         } else {
             if(!checkHeartbeat) return;
 
-            byte[] sign = signMessage(data);
+            // only MAVLink 2 frames carry a signature; the older '?' frames go as they are
+            byte[] sign = data[0] == (byte) START_BYTES ? signMessage(data) : data;
             udpService.sendRawData(sign);
         }
     }
@@ -1186,8 +1187,35 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
         hzArrays = new int[]{};
 
         infoIdx = 0;
+        if (idArrays.length == 0) {
+            askInfoDone();
+            return;
+        }
         AskInformation(idArrays[infoIdx],hzArrays[infoIdx]);
         mHandler.sendEmptyMessageDelayed(7, 500);
+    }
+
+    /** The end of the rate requests: the parameter download, then ARM_AUTH unless optical flow. */
+    private void askInfoDone() {
+        if (!paramRequested) {
+            paramRequested = true;
+            mHandler.sendEmptyMessageDelayed(110, 3000);
+        }
+
+        if (!isOF) {
+            int idx = Param.ARM_AUTH.Idx;
+            para.set(idx, 1.0f);
+            if (sequence > 255) {
+                sequence = 0;
+            }
+            MAVLinkPacket msg = new msg_param_set(1.0f, (short) 0, (short) 0,
+                    para.getParamId(idx), (short) para.getProperty(idx).type,
+                    255, 235, true).pack();
+            msg.seq = sequence;
+            byte[] sendData = msg.encodePacket();
+            sendBytes(sendData);
+            sequence++;
+        }
     }
 
     public void AskInformation(int msg, int hz){
@@ -1609,7 +1637,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
 
             if (!isLogging) {
                 isLogging = true;
-                tlogLogger.dateFormat = new SimpleDateFormat("", Locale.getDefault());
+                tlogLogger.dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
                 tlogLogger.startLogging();
             }
 
@@ -1748,10 +1776,10 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
                     sharedPreferences.edit().putBoolean("", newESC).commit();
                 }
 
-                intent.putExtra("", s);
+                intent.putExtra("ver", s);
                 intent.putExtra("frame", frame);
                 intent.putExtra("camera", rcSelect);
-                intent.putExtra("", ver);
+                intent.putExtra("fc", ver);
                 mContext.sendBroadcast(intent);
 
                 askInfo();
@@ -1799,25 +1827,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
                         AskInformation(idArrays[infoIdx], hzArrays[infoIdx]);
                         mHandler.sendEmptyMessageDelayed(7, 500);
                     } else {
-                        if (!paramRequested) {
-                            paramRequested = true;
-                            mHandler.sendEmptyMessageDelayed(110, 3000);
-                        }
-
-                        if (!isOF) {
-                            int idx = Param.ARM_AUTH.Idx;
-                            para.set(idx, 1.0f);
-                            if (sequence > 255) {
-                                sequence = 0;
-                            }
-                            MAVLinkPacket msg = new msg_param_set(1.0f, (short) 0, (short) 0,
-                                    para.getParamId(idx), (short) para.getProperty(idx).type,
-                                    255, 235, true).pack();
-                            msg.seq = sequence;
-                            byte[] sendData = msg.encodePacket();
-                            sendBytes(sendData);
-                            sequence++;
-                        }
+                        askInfoDone();
                     }
                 } else {
                     calIdx++;

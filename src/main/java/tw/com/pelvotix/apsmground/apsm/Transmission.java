@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Timer;
 
 import tw.com.pelvotix.apsmground.mavlink.Messages.MAVLinkPacket;
+import tw.com.pelvotix.apsmground.struct.ParamDatas;
 import tw.com.pelvotix.apsmground.mavlink.ardupilotmega.msg_autopilot_version_request;
 import tw.com.pelvotix.apsmground.mavlink.common.msg_command_long;
 import tw.com.pelvotix.apsmground.mavlink.common.msg_mission_clear_all;
@@ -103,6 +104,10 @@ public class Transmission {
 	}
 
 	private void mUpdateParameter(int i) {
+		ParamDatas para = Ground.getParameter();
+		if (para.getProperty(i) != null && !para.getProperty(i).param_id.isEmpty()) {
+			mSetParameter(para.get(i), para.getParamId(i), para.getProperty(i).type);
+		}
 	}
 
 	private void mSetDefault() {

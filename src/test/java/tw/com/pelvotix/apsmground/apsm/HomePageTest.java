@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class HomePageTest {
     public void setUp() {
         host = new AppHost(a -> { });
         prefs = host.app.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE);
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
     }
 
     private Activity home() {

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.CheckBox;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,10 +19,17 @@ import tw.com.pelvotix.apsmground.R;
 @RunWith(RobolectricTestRunner.class)
 public class SplashLicenceTest {
 
+    private AppHost host;
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
     @Test
     public void splashLeadsToTheLicenceThenTheLicenceToTheHomePage() {
         long started = System.currentTimeMillis();
-        AppHost host = new AppHost(a -> { }).launch();
+        host = new AppHost(a -> { }).launch();
         assertTrue(host.front() instanceof WelcomeActivity);
         assertTrue(host.runUntil(() -> host.front() instanceof LicenseActivity, 4000));
         assertTrue(System.currentTimeMillis() - started >= 2000);
@@ -42,7 +50,7 @@ public class SplashLicenceTest {
 
     @Test
     public void splashGoesStraightToTheHomePageOnceAgreed() {
-        AppHost host = new AppHost(a -> { });
+        host = new AppHost(a -> { });
         host.app.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE).edit().putString("agreement", "agree").commit();
         host.launch();
         assertTrue(host.runUntil(() -> host.front() instanceof HomePageActivity, 3500));
