@@ -52,7 +52,12 @@ public class AppHost {
     public AppHost(Consumer<Activity> onFront) {
         this.onFront = onFront;
         ShadowBuild.setModel("A18");
-        // the framework keeps preferences in a static cache that outlives a test: start each run afresh
+        // a test runs in the same class loader as the one before it: the app's statics start afresh, as in a new process
+        Ground.setParamDatas2(null);
+        Ground.setVersion(null);
+        Ground.setAPPSerialNumber(0);
+        Ground.setDeviceConnectFlag(false);
+        // and so does the framework's static cache of preferences
         for (String name : new String[]{"tw.com.pelvotix", "language_setting"}) {
             app.getSharedPreferences(name, 0).edit().clear().commit();
         }

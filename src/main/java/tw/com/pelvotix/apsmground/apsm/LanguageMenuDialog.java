@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Locale;
 
 import tw.com.pelvotix.apsmground.R;
+import tw.com.pelvotix.apsmground.locale.LocalManageUtil;
 
 /**
  * Language picker. Choosing an entry changes the process locale, restarts the host activity and
@@ -79,6 +80,8 @@ public class LanguageMenuDialog extends DialogFragment implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> l, View v, int pos, long id) {
+        // the screens take their language from LocalManageUtil when they start again
+        LocalManageUtil.saveSelectLanguage(getActivity(), pos == 0 ? 3 : pos);
         switch (pos) {
             case English:
                 changeLocale(Locale.ENGLISH);

@@ -1,20 +1,108 @@
 package tw.com.pelvotix.apsmground.apsm;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 import tw.com.pelvotix.apsmground.R;
 import tw.com.pelvotix.apsmground.locale.BaseActivity;
+import tw.com.pelvotix.apsmground.struct.Param;
+import tw.com.pelvotix.apsmground.struct.ParamDatas2;
+import tw.com.pelvotix.apsmground.struct.PremCheckList;
+import tw.com.pelvotix.apsmground.struct.Radio;
+import tw.com.pelvotix.apsmground.struct.TelemetryCache;
+import tw.com.pelvotix.apsmground.ui.EditTextManager;
+import tw.com.pelvotix.apsmground.ui.ImageButtonManager;
+import tw.com.pelvotix.apsmground.ui.ParameterManager;
+import tw.com.pelvotix.apsmground.ui.PreArmCheckManager;
+import tw.com.pelvotix.apsmground.ui.RadarView;
+import tw.com.pelvotix.apsmground.ui.SeekbarManager;
 
 /**
- * The flight screen, opened from the home page after a login.
+ * The flight screen, opened from the home page after a login: link state, telemetry, pre-arm warnings, RC bars,
+ * radar, flight settings and the full parameter list. The link itself belongs to the home page (Ground's Telnet
+ * and Transmission).
  */
 public class MainActivity extends BaseActivity {
     /** [0] an app update exists, [1] a flight controller update exists (VersionCheckRunnable). */
     public boolean[] upgradeFlag = new boolean[2];
     public TextView labelUg_err1, labelUg_err2;
     public SharedPreferences sharedPreferences;
+
+    private static final int REFRESH = 1;
+    private static final int[] SETTINGS = {Param.RTL_ALT.Idx, Param.RTL_SPEED.Idx, Param.PILOT_SPEED_UP.Idx,
+            Param.PILOT_SPEED_DN.Idx, Param.WPNAV_SPEED.Idx, Param.LOIT_SPEED.Idx, Param.FENCE_ALT_MAX.Idx,
+            Param.AVOID_MARGIN.Idx, Param.PILOT_Y_RATE.Idx, Param.CIRCLE_RATE.Idx, Param.AHRS_TRIM_X.Idx,
+            Param.AHRS_TRIM_Y.Idx, Param.Batter1.Idx, Param.Batter2.Idx, Param.FLY_ALT.Idx, Param.Relative_ALT.Idx};
+
+    private TextView labelLink, labelMode, labelArmed, labelHome, labelSensors, labelFence, labelEkf, labelFlow;
+    private TextView labelAttitude, labelAltitude, labelSpeed, labelBattery, labelGps, labelPosition;
+    private TextView labelParamProgress, labelCalibration;
+    private LinearLayout viewPrearm, viewParams;
+    private RadarView radar;
+    private PremCheckList premCheckList;
+    private final List<SeekbarManager> radioBars = new ArrayList<>();
+    private final List<SeekbarManager> settingBars = new ArrayList<>();
+    private final List<ParameterManager> parameterRows = new ArrayList<>();
+    private EditTextManager capacityText;
+    private ImageButtonManager terrainButtons;
+
+    private final Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            if (msg.what == REFRESH) {
+                refreshTelemetry();
+                mHandler.sendEmptyMessageDelayed(REFRESH, 500);
+            }
+        }
+    };
+
+    private final BroadcastReceiver mBroadcast = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if ("tw.com.pelvotix.apsm.ACTION_CONNECTED".equals(action)) {
+                labelLink.setText(R.string.text_connected);
+            } else if (Telnet.ACTION_DISCONNECTED.equals(action) || Telnet.ACTION_TIMEOUT.equals(action)) {
+                labelLink.setText(R.string.text_disconnected);
+            } else if (Telnet.BROADCAST_PCU.equals(action)) {
+                onPcu(intent);
+            } else if (Telnet.BROADCAST_UPDATE_UI.equals(action)) {
+                if (intent.getBooleanExtra("progress", false)) {
+                    labelParamProgress.setText(intent.getIntExtra("val", 0) + " / " + intent.getIntExtra("total", 0));
+                }
+                if (intent.getBooleanExtra("param", false)) {
+                    showParameters();
+                }
+                if (intent.getBooleanExtra("updateUI", false) || intent.getBooleanExtra("check", false)) {
+                    refreshSettings();
+                }
+            } else if ("ParameterSet".equals(action)) {
+                for (ParameterManager row : parameterRows) row.updateParameterBarValue();
+            } else if (Telnet.BROADCAST_MESSAGE_CALIBRATION.equals(action)) {
+                if (intent.hasExtra("per")) {
+                    labelCalibration.setText(getString(R.string.text_calibration, intent.getIntExtra("per", 0)));
+                } else {
+                    // Telnet puts the result under its blank key: 1 succeeded, 0 failed
+                    labelCalibration.setText(intent.getIntExtra("", 0) == 1 ? R.string.text_calibration_ok : R.string.text_calibration_failed);
+                }
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,12 +111,161 @@ public class MainActivity extends BaseActivity {
         sharedPreferences = getSharedPreferences("tw.com.pelvotix", MODE_PRIVATE);
         labelUg_err1 = findViewById(R.id.labelUg_err1);
         labelUg_err2 = findViewById(R.id.labelUg_err2);
+        labelLink = findViewById(R.id.labelLink);
+        labelMode = findViewById(R.id.labelMode);
+        labelArmed = findViewById(R.id.labelArmed);
+        labelHome = findViewById(R.id.labelHome);
+        labelSensors = findViewById(R.id.labelSensors);
+        labelFence = findViewById(R.id.labelFence);
+        labelEkf = findViewById(R.id.labelEkf);
+        labelFlow = findViewById(R.id.labelFlow);
+        labelAttitude = findViewById(R.id.labelAttitude);
+        labelAltitude = findViewById(R.id.labelAltitude);
+        labelSpeed = findViewById(R.id.labelSpeed);
+        labelBattery = findViewById(R.id.labelBattery);
+        labelGps = findViewById(R.id.labelGps);
+        labelPosition = findViewById(R.id.labelPosition);
+        labelParamProgress = findViewById(R.id.labelParamProgress);
+        labelCalibration = findViewById(R.id.labelCalibration);
+        viewPrearm = findViewById(R.id.view_prearm);
+        viewParams = findViewById(R.id.view_params);
+        radar = findViewById(R.id.radar);
+        premCheckList = new PremCheckList(this);
+        labelLink.setText(Ground.getDeviceConnectFlag() ? R.string.text_connected : R.string.text_disconnected);
+
+        // RC channels 1 to 8, as the aircraft reports them
+        ViewGroup radio = findViewById(R.id.view_radio);
+        for (int ch = Radio.Aileron.Idx; ch <= Radio.LandingGear.Idx; ch++) {
+            View row = getLayoutInflater().inflate(R.layout.seekbar_radio_item, radio, false);
+            radio.addView(row);
+            SeekbarManager bar = new SeekbarManager(this, row);
+            bar.initRadioBar(ch);
+            bar.title.setText(Radio.values()[ch].name());
+            radioBars.add(bar);
+        }
+
+        // flight settings: the aircraft's parameters and the app's own battery and altitude settings
+        ViewGroup settings = findViewById(R.id.view_settings);
+        for (int idx : SETTINGS) {
+            View row = getLayoutInflater().inflate(R.layout.seekbar_item, settings, false);
+            settings.addView(row);
+            SeekbarManager bar = new SeekbarManager(this, row);
+            bar.initParameterBar(idx, "");
+            bar.title.setText(Param.values()[idx].name());
+            if (idx == Param.AHRS_TRIM_X.Idx || idx == Param.AHRS_TRIM_Y.Idx) bar.initBarText("-", "+");
+            settingBars.add(bar);
+        }
+        capacityText = new EditTextManager(this);
+        capacityText.initParameterEditText(Param.BATT_CAPACITY.Idx, findViewById(R.id.edit_batt_capacity), findViewById(R.id.view_batt_capacity));
+        terrainButtons = new ImageButtonManager(this, Param.TERRAIN_ENABLE.Idx,
+                new ImageButton[]{findViewById(R.id.btn_terrain_off), findViewById(R.id.btn_terrain_on)});
+        terrainButtons.setOnClickListener();
+        refreshSettings();
+        if (Ground.getParamDatas2() != null) showParameters();
+
+        findViewById(R.id.btn_language).setOnClickListener(v -> LanguageMenuDialog.newInstance().show(getFragmentManager(), "language"));
+
+        // the aircraft's echo of each parameter set refreshes the bars
+        if (Ground.getClient() != null) Ground.getClient().setParam = true;
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("tw.com.pelvotix.apsm.ACTION_CONNECTED");
+        filter.addAction(Telnet.ACTION_DISCONNECTED);
+        filter.addAction(Telnet.ACTION_TIMEOUT);
+        filter.addAction(Telnet.BROADCAST_PCU);
+        filter.addAction(Telnet.BROADCAST_UPDATE_UI);
+        filter.addAction(Telnet.BROADCAST_MESSAGE_CALIBRATION);
+        filter.addAction("ParameterSet");
+        registerReceiver(mBroadcast, filter);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        radar.startScan();
+        mHandler.sendEmptyMessage(REFRESH);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        radar.stopScan();
+        mHandler.removeMessages(REFRESH);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mBroadcast);
     }
 
     /** Back closes the flight screen; the home page takes up its REQUEST_ACTIVITY result. */
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    private void onPcu(Intent intent) {
+        if (intent.getBooleanExtra("heartbeat", false)) {
+            labelMode.setText(getString(R.string.text_mode, intent.getIntExtra("mode", 0)));
+            labelArmed.setText(intent.getIntExtra("status", 0) == 1 ? R.string.text_armed : R.string.text_disarmed);
+        } else if (intent.getBooleanExtra("home", false)) {
+            labelHome.setText(getString(R.string.text_home, intent.getIntExtra("lat", 0) / 1e7, intent.getIntExtra("lon", 0) / 1e7));
+        } else if (intent.hasExtra("gpsError")) {
+            labelSensors.setText(getString(R.string.text_sensors, intent.getIntExtra("gpsError", 0), intent.getIntExtra("accError", 0),
+                    intent.getIntExtra("magError", 0), intent.getIntExtra("armCheck", 0), intent.getIntExtra("proximity", 0),
+                    intent.getIntExtra("position", 0)));
+        } else if (intent.getBooleanExtra("fence", false)) {
+            labelFence.setText(getString(R.string.text_fence, intent.getIntExtra("status", 0), intent.getIntExtra("type", 0),
+                    intent.getIntExtra("mitigation", 0)));
+        } else if (intent.hasExtra("flag")) {
+            labelEkf.setText(getString(R.string.text_ekf, intent.getIntExtra("flag", 0)));
+        } else if (intent.getBooleanExtra("of_mode", false)) {
+            labelFlow.setText(getString(R.string.text_flow, intent.getFloatExtra("value", 0)));
+        } else if (intent.getBooleanExtra("msg", false)) {
+            String warning = premCheckList.checkString(intent.getStringExtra("text"));
+            if (!warning.isEmpty()) {
+                View row = getLayoutInflater().inflate(R.layout.prearm_item, viewPrearm, false);
+                new PreArmCheckManager(this, row).initParameterBar(warning);
+                viewPrearm.addView(row, 0);
+            }
+        }
+    }
+
+    private void refreshTelemetry() {
+        TelemetryCache cache = TelemetryCache.getInstance();
+        labelAttitude.setText(getString(R.string.text_attitude, cache.getRoll(), cache.getPitch(), cache.getYaw()));
+        labelAltitude.setText(getString(R.string.text_altitude, cache.getBroAlt(), cache.getGpsAlt()));
+        labelSpeed.setText(getString(R.string.text_speed, cache.getFlySpeed(), cache.getClimbSpeed()));
+        labelBattery.setText(getString(R.string.text_battery, cache.getBattery(), cache.getCurrent(), cache.getPer()));
+        labelGps.setText(getString(R.string.text_gps, cache.getGpsType(), cache.getGpsState(), cache.getGpsHDOP()));
+        labelPosition.setText(String.format(Locale.US, "%.7f, %.7f", cache.getLat(), cache.getLon()));
+        for (SeekbarManager bar : radioBars) bar.updateRadioBarValue();
+        // distance sensors facing forward, right, back and left
+        int[] max = {cache.getSensorMax(), cache.getSensorMax2(), cache.getSensorMax3(), cache.getSensorMax4()};
+        float[] distance = {cache.getSensorDistance(), cache.getSensorDistance2(), cache.getSensorDistance3(), cache.getSensorDistance4()};
+        for (int i = 0; i < max.length; i++) {
+            if (max[i] > 0) radar.addCustomPoint(i * 90, distance[i], max[i]);
+        }
+    }
+
+    private void refreshSettings() {
+        for (SeekbarManager bar : settingBars) bar.updateParameterBarValue();
+        capacityText.updateParameterEditText();
+        terrainButtons.updateImageButtonState();
+    }
+
+    /** One row per entry of the parameter file that the aircraft sent. */
+    private void showParameters() {
+        ParamDatas2 all = Ground.getParamDatas2();
+        viewParams.removeAllViews();
+        parameterRows.clear();
+        for (int i = 0; i < all.getData().length; i++) {
+            View row = getLayoutInflater().inflate(R.layout.parameter_item, viewParams, false);
+            ParameterManager manager = new ParameterManager(this, row);
+            manager.initParameterBar(i, all.getProperty(i).param_id);
+            viewParams.addView(row);
+            parameterRows.add(manager);
+        }
     }
 
     /** Loads the waypoints of a saved route file (RootAdapter). */

@@ -252,7 +252,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
                             ParamParser.Param paramObj = map.get(name);
                             float value = (paramObj != null) ? paramObj.value : 0f;
 
-                            if (name.equals("PILOT_SPEED_UP") || name.equals("LOIT_SPEED") || name.equals("") || name.equals("RTL_SPEED")) {
+                            if (name.equals("PILOT_SPEED_UP") || name.equals("LOIT_SPEED") || name.equals("WPNAV_SPEED") || name.equals("RTL_SPEED") || name.equals("PILOT_SPEED_DN")) {
                                 para.set(idx, value / 100);
                             } else if (name.equals("AHRS_TRIM_X") || name.equals("AHRS_TRIM_Y")) {
                                 para.set(idx, (float) Math.toDegrees(value));

@@ -15,7 +15,6 @@ import java.math.BigDecimal;
 
 import tw.com.pelvotix.apsmground.R;
 import tw.com.pelvotix.apsmground.apsm.Ground;
-import tw.com.pelvotix.apsmground.apsm.Transmission;
 import tw.com.pelvotix.apsmground.struct.ParamDatas2;
 import tw.com.pelvotix.apsmground.struct.Property;
 
@@ -32,11 +31,6 @@ public class ParameterManager {
     private ParamDatas2 para;
     private int paraName;
     private Property pro;
-    /**
-     * Field initialisers run before the constructor body, so the transmission is fetched when the
-     * manager is created.
-     */
-    private Transmission trans = Ground.getTransmission();
 
     public LinearLayout view_title;
     public TextView title;
@@ -63,17 +57,7 @@ public class ParameterManager {
         pro = para.getProperty(paraName);
         this.title.setText(title);
 
-        // floating-point types are shown without rounding, the rest as integers
-        if (pro.type >= 9) {
-            float val = para.get(this.paraName);
-            // BigDecimal avoids scientific notation; for example, 1.0E-5 is shown as 0.000010.
-            String valString = new BigDecimal(Float.toString(val)).toPlainString();
-            edit_text.setText(valString);
-        }else{
-            // The cast truncates toward zero, so 3.9 is shown as 3.
-            int val = (int)para.get(this.paraName);
-            edit_text.setText(val + "");
-        }
+        updateParameterBarValue();
 
         edit_text.setOnEditorActionListener(new EditText.OnEditorActionListener() {
             @Override
@@ -107,7 +91,7 @@ public class ParameterManager {
                     // The value is stored locally first, then sent with the parameter's id and
                     // type.
                     para.set(ParameterManager.this.paraName, val);
-                    trans.SetParameter(val, para.getParamId(ParameterManager.this.paraName),
+                    Ground.getTransmission().SetParameter(val, para.getParamId(ParameterManager.this.paraName),
                             para.getProperty(ParameterManager.this.paraName).type);
                     // broadcast "ParameterSet" message
                     Intent intent = new Intent("ParameterSet");
@@ -118,7 +102,19 @@ public class ParameterManager {
 
     }
 
+    /** Shows the row's value again, as the parameter file or the last set left it. */
     public void updateParameterBarValue() {
+        // floating-point types are shown without rounding, the rest as integers
+        if (pro.type >= 9) {
+            float val = para.get(this.paraName);
+            // BigDecimal avoids scientific notation; for example, 1.0E-5 is shown as 0.000010.
+            String valString = new BigDecimal(Float.toString(val)).toPlainString();
+            edit_text.setText(valString);
+        }else{
+            // The cast truncates toward zero, so 3.9 is shown as 3.
+            int val = (int)para.get(this.paraName);
+            edit_text.setText(val + "");
+        }
     }
 
 }

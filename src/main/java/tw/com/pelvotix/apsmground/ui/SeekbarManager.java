@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import tw.com.pelvotix.apsmground.R;
 import tw.com.pelvotix.apsmground.apsm.Ground;
-import tw.com.pelvotix.apsmground.apsm.Transmission;
 import tw.com.pelvotix.apsmground.struct.Param;
 import tw.com.pelvotix.apsmground.struct.ParamDatas;
 import tw.com.pelvotix.apsmground.struct.Property;
@@ -60,7 +59,6 @@ public class SeekbarManager {
 	private int paraName,radioName;
 	private Property pro;
 	private int uiMin, uiMax;
-	private Transmission trans = Ground.getTransmission();
 	private View v;
 	private boolean checkBoxFlag = false;
 	public SeekBar seekBar;
@@ -253,11 +251,11 @@ public class SeekbarManager {
 						paraName == Param.WPNAV_SPEED.Idx||
 						paraName == Param.RTL_SPEED.Idx
 					){
-					trans.SetParameter(va*100,para.getParamId(paraName), para.getProperty(paraName).type);
+					Ground.getTransmission().SetParameter(va*100,para.getParamId(paraName), para.getProperty(paraName).type);
 				}else if(paraName == Param.AHRS_TRIM_X.Idx || paraName == Param.AHRS_TRIM_Y.Idx ){
-					trans.SetParameter((float) Math.toRadians(va),para.getParamId(paraName), para.getProperty(paraName).type);
+					Ground.getTransmission().SetParameter((float) Math.toRadians(va),para.getParamId(paraName), para.getProperty(paraName).type);
 				}else{
-					trans.SetParameter(va,para.getParamId(paraName), para.getProperty(paraName).type);
+					Ground.getTransmission().SetParameter(va,para.getParamId(paraName), para.getProperty(paraName).type);
 				}
 				
 				
@@ -270,7 +268,7 @@ public class SeekbarManager {
 				}else if(paraName == Param.FLY_ALT.Idx){
 					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("auto_fly",va).commit();
 				}else if(paraName == Param.WPNAV_SPEED.Idx){
-					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("speed",va).commit();
+					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("wpnav_speed",va).commit();
 				}else if(paraName == Param.Relative_ALT.Idx){
 					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("follow_alt",va).commit();
 				}else if(paraName == Param.Circle.Idx){
@@ -346,11 +344,11 @@ public class SeekbarManager {
 						paraName == Param.WPNAV_SPEED.Idx||
 						paraName == Param.RTL_SPEED.Idx
 					){
-					trans.SetParameter(va*100,para.getParamId(paraName), para.getProperty(paraName).type);
+					Ground.getTransmission().SetParameter(va*100,para.getParamId(paraName), para.getProperty(paraName).type);
 				}else if(paraName == Param.AHRS_TRIM_X.Idx || paraName == Param.AHRS_TRIM_Y.Idx ){
-					trans.SetParameter((float) Math.toRadians(va),para.getParamId(paraName), para.getProperty(paraName).type);
+					Ground.getTransmission().SetParameter((float) Math.toRadians(va),para.getParamId(paraName), para.getProperty(paraName).type);
 				}else{
-					trans.SetParameter(va,para.getParamId(paraName), para.getProperty(paraName).type);
+					Ground.getTransmission().SetParameter(va,para.getParamId(paraName), para.getProperty(paraName).type);
 				}
 				
 				if(paraName == Param.Batter1.Idx){
@@ -360,7 +358,7 @@ public class SeekbarManager {
 				}else if(paraName == Param.FLY_ALT.Idx){
 					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("auto_fly",va).commit();
 				}else if(paraName == Param.WPNAV_SPEED.Idx){
-					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("speed",va).commit();
+					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("wpnav_speed",va).commit();
 				}else if(paraName == Param.Relative_ALT.Idx){
 					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("follow_alt",va).commit();
 				}else if(paraName == Param.Circle.Idx){
@@ -463,11 +461,11 @@ public class SeekbarManager {
 						paraName == Param.WPNAV_SPEED.Idx||
 						paraName == Param.RTL_SPEED.Idx
 					){
-					trans.SetParameter(va*100,para.getParamId(paraName), para.getProperty(paraName).type);
+					Ground.getTransmission().SetParameter(va*100,para.getParamId(paraName), para.getProperty(paraName).type);
 				}else if(paraName == Param.AHRS_TRIM_X.Idx || paraName == Param.AHRS_TRIM_Y.Idx ){
-					trans.SetParameter((float) Math.toRadians(va),para.getParamId(paraName), para.getProperty(paraName).type);
+					Ground.getTransmission().SetParameter((float) Math.toRadians(va),para.getParamId(paraName), para.getProperty(paraName).type);
 				}else{
-					trans.SetParameter(va,para.getParamId(paraName), para.getProperty(paraName).type);
+					Ground.getTransmission().SetParameter(va,para.getParamId(paraName), para.getProperty(paraName).type);
 				}
 				
 				if(paraName == Param.Batter1.Idx){
@@ -477,7 +475,7 @@ public class SeekbarManager {
 				}else if(paraName == Param.FLY_ALT.Idx){
 					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("auto_fly",va).commit();
 				}else if(paraName == Param.WPNAV_SPEED.Idx){
-					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("speed",va).commit();
+					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("wpnav_speed",va).commit();
 				}else if(paraName == Param.Relative_ALT.Idx){
 					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("follow_alt",va).commit();
 				}else if(paraName == Param.Circle.Idx){
@@ -632,7 +630,7 @@ public class SeekbarManager {
 					float va = para.ParserUItoMCU(paraName, seekBar.getProgress()) + pro.minValue;
 				
 					para.set(paraName, va);	
-					trans.SetParameter((float) Math.toRadians(va),para.getParamId(paraName), para.getProperty(paraName).type);
+					Ground.getTransmission().SetParameter((float) Math.toRadians(va),para.getParamId(paraName), para.getProperty(paraName).type);
 					
 				}
 			});
@@ -646,7 +644,7 @@ public class SeekbarManager {
 					float va = para.ParserUItoMCU(paraName, seekBar.getProgress()) + pro.minValue;
 				
 					para.set(paraName, va);	
-					trans.SetParameter((float) Math.toRadians(va),para.getParamId(paraName), para.getProperty(paraName).type);
+					Ground.getTransmission().SetParameter((float) Math.toRadians(va),para.getParamId(paraName), para.getProperty(paraName).type);
 					
 				}
 			});
