@@ -70,6 +70,17 @@ public class AppHost {
         return this;
     }
 
+    /** Logs in as root on the home page, which opens the flight screen; returns it. */
+    public Activity openFlightScreen() {
+        start(tw.com.pelvotix.apsmground.apsm.HomePageActivity.class);
+        front.findViewById(R.id.btn_next).performClick();
+        ((android.widget.EditText) front.findViewById(R.id.edit_login_account)).setText("root");
+        ((android.widget.EditText) front.findViewById(R.id.edit_login_password)).setText("00000000");
+        front.findViewById(R.id.btn_next).performClick();
+        run(50);
+        return front;
+    }
+
     /** Starts the app from its launcher entry. */
     public AppHost launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -14,10 +14,11 @@ import java.util.Arrays;
 import java.util.Deque;
 
 import standin.StandInAircraft;
+import standin.StandInCamera;
 
 /**
  * The README's start command: runs the app under Robolectric, its host here, for -Dapp.seconds (default 60),
- * beside the stand-in aircraft, and prints each activity that comes to the front. -Dapp.taps=id,id,... are the user's taps, each made on the
+ * beside the stand-in aircraft and camera, and prints each activity that comes to the front. -Dapp.taps=id,id,... are the user's taps, each made on the
  * view of that id once it shows on the front screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +26,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        try (StandInAircraft aircraft = new StandInAircraft()) {
+        try (StandInAircraft aircraft = new StandInAircraft(); StandInCamera camera = new StandInCamera()) {
             run();
         }
     }
@@ -34,7 +35,10 @@ public class AppStart {
         long end = System.currentTimeMillis() + Long.getLong("app.seconds", 60) * 1000;
         Deque<String> taps = new ArrayDeque<>(Arrays.asList(System.getProperty("app.taps", "").split(",")));
         taps.remove("");
-        AppHost host = new AppHost(activity -> System.out.println("front: " + activity.getClass().getSimpleName())).launch();
+        AppHost host = new AppHost(activity -> System.out.println("front: " + activity.getClass().getSimpleName()));
+        // the stand-ins listen on this machine
+        host.app.getSharedPreferences("tw.com.pelvotix", 0).edit().putString("camera_ip", "127.0.0.1").commit();
+        host.launch();
         String shown = "";
         while (System.currentTimeMillis() < end) {
             host.run(500);

@@ -19,12 +19,15 @@ import java.util.List;
 import java.util.Locale;
 
 import tw.com.pelvotix.apsmground.R;
+import tw.com.pelvotix.apsmground.g3p.G3PSocket;
 import tw.com.pelvotix.apsmground.locale.BaseActivity;
 import tw.com.pelvotix.apsmground.struct.Param;
 import tw.com.pelvotix.apsmground.struct.ParamDatas2;
 import tw.com.pelvotix.apsmground.struct.PremCheckList;
 import tw.com.pelvotix.apsmground.struct.Radio;
 import tw.com.pelvotix.apsmground.struct.TelemetryCache;
+import tw.com.pelvotix.apsmground.ui.DVManager;
+import tw.com.pelvotix.apsmground.ui.DetectionTargetView;
 import tw.com.pelvotix.apsmground.ui.EditTextManager;
 import tw.com.pelvotix.apsmground.ui.ImageButtonManager;
 import tw.com.pelvotix.apsmground.ui.ParameterManager;
@@ -61,12 +64,23 @@ public class MainActivity extends BaseActivity {
     private EditTextManager capacityText;
     private ImageButtonManager terrainButtons;
 
+    // camera: its socket, its setting rows and what it reports
+    private static final int[] CAMERA_SETTINGS = {Param.Saturation.Idx, Param.Contrast.Idx, Param.Sharpness.Idx};
+    private static final String[] LEVELS = {"40", "50", "64", "75", "85"};
+    private static final String[] SHARPNESS = {"soft", "normal", "strong"};
+    private G3PSocket g3p;
+    private final List<DVManager> cameraBars = new ArrayList<>();
+    private TextView labelCamera, labelSDSpace, labelRecordTime, labelTarget;
+    private boolean recording;
+
     private final Handler mHandler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
             if (msg.what == REFRESH) {
                 refreshTelemetry();
                 mHandler.sendEmptyMessageDelayed(REFRESH, 500);
+            } else if (msg.what >= 200 && msg.what <= 213) {
+                onCamera(msg.what);
             }
         }
     };
@@ -91,6 +105,8 @@ public class MainActivity extends BaseActivity {
                 if (intent.getBooleanExtra("updateUI", false) || intent.getBooleanExtra("check", false)) {
                     refreshSettings();
                 }
+            } else if ("tw.com.pelvotix.apsm.BROADCAST_UPDATE_DV".equals(action)) {
+                onCameraSetting(intent.getIntExtra("cmd", 0));
             } else if ("ParameterSet".equals(action)) {
                 for (ParameterManager row : parameterRows) row.updateParameterBarValue();
             } else if (Telnet.BROADCAST_MESSAGE_CALIBRATION.equals(action)) {
@@ -163,6 +179,43 @@ public class MainActivity extends BaseActivity {
         refreshSettings();
         if (Ground.getParamDatas2() != null) showParameters();
 
+        // the camera
+        labelCamera = findViewById(R.id.labelCamera);
+        labelSDSpace = findViewById(R.id.labelSDSpace);
+        labelRecordTime = findViewById(R.id.labelRecordTime);
+        labelTarget = findViewById(R.id.labelTarget);
+        ViewGroup camera = findViewById(R.id.view_camera);
+        for (int idx : CAMERA_SETTINGS) {
+            View row = getLayoutInflater().inflate(R.layout.seekbar_item, camera, false);
+            camera.addView(row);
+            DVManager bar = new DVManager(this, row);
+            bar.initParameterBar(idx, "");
+            bar.title.setText(Param.values()[idx].name());
+            cameraBars.add(bar);
+        }
+        g3p = new G3PSocket(this, mHandler);
+        g3p.startConnect();
+        findViewById(R.id.btn_capture).setOnClickListener(v -> g3p.Capture());
+        findViewById(R.id.btn_record).setOnClickListener(v -> {
+            g3p.videoRecord(recording ? 1 : 0);
+            recording = !recording;
+        });
+        findViewById(R.id.btn_format).setOnClickListener(v -> g3p.format());
+        findViewById(R.id.btn_reboot).setOnClickListener(v -> g3p.reboot());
+        DetectionTargetView target = findViewById(R.id.target);
+        findViewById(R.id.btn_track).setOnClickListener(v -> target.stopTrack = false);
+        target.setConfirmTargetCallBack(new DetectionTargetView.OnConfirmTargetCallBack() {
+            @Override
+            public void onConfirmTarget(int canvasW, int canvasH, android.graphics.Rect rect) {
+                labelTarget.setText(getString(R.string.text_target, rect.left, rect.top, rect.right, rect.bottom));
+            }
+
+            @Override
+            public void onClearTarget() {
+                labelTarget.setText("");
+            }
+        });
+
         findViewById(R.id.btn_language).setOnClickListener(v -> LanguageMenuDialog.newInstance().show(getFragmentManager(), "language"));
 
         // the aircraft's echo of each parameter set refreshes the bars
@@ -175,6 +228,7 @@ public class MainActivity extends BaseActivity {
         filter.addAction(Telnet.BROADCAST_UPDATE_UI);
         filter.addAction(Telnet.BROADCAST_MESSAGE_CALIBRATION);
         filter.addAction("ParameterSet");
+        filter.addAction("tw.com.pelvotix.apsm.BROADCAST_UPDATE_DV");
         registerReceiver(mBroadcast, filter);
     }
 
@@ -196,6 +250,8 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mBroadcast);
+        mHandler.removeCallbacksAndMessages(null);
+        g3p.disconnect();
     }
 
     /** Back closes the flight screen; the home page takes up its REQUEST_ACTIVITY result. */
@@ -231,7 +287,43 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /** What the camera reports (G3PSocket's messages 200 to 213). */
+    private void onCamera(int what) {
+        switch (what) {
+            case 207:
+                labelRecordTime.setText(getString(R.string.text_record_time, g3p.recordTime / 60, g3p.recordTime % 60));
+                return;
+            case 210:
+                for (DVManager bar : cameraBars) bar.updateParameterBarValue();
+                break;
+            case 211:
+                // the settings list has not come yet: ask again
+                if (!g3p.isRead) g3p.getAllParam();
+                return;
+            case 212:
+                g3p.startConnect();
+                break;
+            case 201:
+                recording = false;
+                break;
+            default:
+                break;
+        }
+        String[] texts = getResources().getStringArray(R.array.camera_messages);
+        labelCamera.setText(texts[what - 200]);
+    }
+
+    /** A camera row changed (DVManager's cmd): the camera gets the value in its own terms. */
+    private void onCameraSetting(int cmd) {
+        int value = (int) Ground.getParameter().get(CAMERA_SETTINGS[Math.max(cmd, 1) - 1]);
+        if (cmd == 1) g3p.setParameter(LEVELS[value + 2], "Saturation");
+        else if (cmd == 2) g3p.setParameter(LEVELS[value + 2], "Contrast");
+        else if (cmd == 3) g3p.setParameter(SHARPNESS[value + 1], "Video_Sharpness");
+    }
+
     private void refreshTelemetry() {
+        if (g3p.SDSpace != null) labelSDSpace.setText(g3p.SDSpace);
+        if (recording) g3p.getRecordTime();
         TelemetryCache cache = TelemetryCache.getInstance();
         labelAttitude.setText(getString(R.string.text_attitude, cache.getRoll(), cache.getPitch(), cache.getYaw()));
         labelAltitude.setText(getString(R.string.text_altitude, cache.getBroAlt(), cache.getGpsAlt()));

@@ -38,6 +38,8 @@ public class G3PSocket {
      * Null until the first free-space reply has been handled.
      */
     public String SDSpace;// SD卡容量
+    /** Seconds recorded so far, from the last 515 reply (message 207). */
+    public int recordTime;
     /**
      * Set from the video_format parameter: true for MOV, false for MP4.
      */
@@ -77,6 +79,7 @@ public class G3PSocket {
     public G3PSocket(Context con, Handler m_handler) {
         this.mContext = con;
         this.mHandler = m_handler;
+        ip = con.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE).getString("camera_ip", ip);
     }
 
     /**
@@ -306,7 +309,9 @@ public class G3PSocket {
                         if (rval == 0) {// 影片錄製完成
                             mHandler.sendEmptyMessage(203);
                         }
-                    } else if (id == 515) {// 0x0203
+                    } else if (id == 515) {// 0x0203 錄影時間
+                        recordTime = jsonObj.optInt("param");
+                        mHandler.sendEmptyMessage(207);
                     } else if (id == 769) {// 0x0301
                         if (rval == 0) {// 照片拍攝完畢
                             mHandler.sendEmptyMessage(202);
@@ -399,7 +404,14 @@ public class G3PSocket {
         sendBytes(strContent.getBytes());
     }
 
+    /**
+     * @param Videosolution: the index that readParameter gives each video_resolution of the camera
+     */
     public void setVideoResolution(int Videosolution) {
+        String[] resolutions = {"4K 60fps 16:9", "4K 30fps", "4K 24fps 16:9", "2.7K 60fps 16:9", "2.7K 30fps 16:9",
+                "2.7K 24fps 16:9", "1080P 120fps 16:9", "1080P 60fps", "1080P 30fps", "1080P 24fps 16:9",
+                "720P 120fps 16:9", "720P 60fps", "720P 30fps 16:9"};
+        setParameter(resolutions[Videosolution], "video_resolution");
     }
     /**
      * 下列設定參數只有填入回去無人機的填入數字不同而已
@@ -698,7 +710,7 @@ public class G3PSocket {
                 para.set(idx, 0.0F);
             } else if (key_value.equals("sunny")) {
                 para.set(idx, 1.0F);
-            } else if (key_value.equals("clouldy")) {
+            } else if (key_value.equals("cloudy")) {
                 para.set(idx, 2.0F);
             }
         } else if (key.equals("Photo_AWB")) {

@@ -56,13 +56,7 @@ public class FlightScreenTest {
 
     /** Logs in as root; the home page opens the flight screen and the link comes up under it. */
     private Activity openFlightScreen() {
-        host.start(HomePageActivity.class);
-        host.front().findViewById(R.id.btn_next).performClick();
-        ((EditText) host.front().findViewById(R.id.edit_login_account)).setText("root");
-        ((EditText) host.front().findViewById(R.id.edit_login_password)).setText("00000000");
-        host.front().findViewById(R.id.btn_next).performClick();
-        host.run(50);
-        assertTrue(host.front() instanceof MainActivity);
+        assertTrue(host.openFlightScreen() instanceof MainActivity);
         assertTrue(host.runUntil(() -> "4.5.6".equals(Ground.getVersion()), 15000));
         return host.front();
     }
