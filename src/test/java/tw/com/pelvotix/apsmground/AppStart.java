@@ -15,10 +15,11 @@ import java.util.Deque;
 
 import standin.StandInAircraft;
 import standin.StandInCamera;
+import standin.StandInCaster;
 
 /**
  * The README's start command: runs the app under Robolectric, its host here, for -Dapp.seconds (default 60),
- * beside the stand-in aircraft and camera, and prints each activity that comes to the front. -Dapp.taps=id,id,... are the user's taps, each made on the
+ * beside the stand-in aircraft, camera and caster, and prints each activity that comes to the front. -Dapp.taps=id,id,... are the user's taps, each made on the
  * view of that id once it shows on the front screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        try (StandInAircraft aircraft = new StandInAircraft(); StandInCamera camera = new StandInCamera()) {
+        try (StandInAircraft aircraft = new StandInAircraft(); StandInCamera camera = new StandInCamera();
+             StandInCaster caster = new StandInCaster(2101)) {
             run();
         }
     }
@@ -37,7 +39,9 @@ public class AppStart {
         taps.remove("");
         AppHost host = new AppHost(activity -> System.out.println("front: " + activity.getClass().getSimpleName()));
         // the stand-ins listen on this machine
-        host.app.getSharedPreferences("tw.com.pelvotix", 0).edit().putString("camera_ip", "127.0.0.1").commit();
+        host.app.getSharedPreferences("tw.com.pelvotix", 0).edit().putString("camera_ip", "127.0.0.1")
+                .putString("rtk_server", "127.0.0.1").putString("rtk_mount", "RTCM3").putString("rtk_user", "pilot")
+                .putString("rtk_password", "secret").commit();
         host.launch();
         String shown = "";
         while (System.currentTimeMillis() < end) {

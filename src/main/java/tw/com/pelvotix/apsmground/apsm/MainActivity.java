@@ -21,6 +21,8 @@ import java.util.Locale;
 import tw.com.pelvotix.apsmground.R;
 import tw.com.pelvotix.apsmground.g3p.G3PSocket;
 import tw.com.pelvotix.apsmground.locale.BaseActivity;
+import tw.com.pelvotix.apsmground.mavlink.Messages.MAVLinkPacket;
+import tw.com.pelvotix.apsmground.mavlink.common.msg_gps_rtcm_data;
 import tw.com.pelvotix.apsmground.struct.Param;
 import tw.com.pelvotix.apsmground.struct.ParamDatas2;
 import tw.com.pelvotix.apsmground.struct.PremCheckList;
@@ -40,7 +42,7 @@ import tw.com.pelvotix.apsmground.ui.SeekbarManager;
  * radar, flight settings and the full parameter list. The link itself belongs to the home page (Ground's Telnet
  * and Transmission).
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements NtripClientListener {
     /** [0] an app update exists, [1] a flight controller update exists (VersionCheckRunnable). */
     public boolean[] upgradeFlag = new boolean[2];
     public TextView labelUg_err1, labelUg_err2;
@@ -72,6 +74,14 @@ public class MainActivity extends BaseActivity {
     private final List<DVManager> cameraBars = new ArrayList<>();
     private TextView labelCamera, labelSDSpace, labelRecordTime, labelTarget;
     private boolean recording;
+
+    // RTK corrections from an NTRIP caster, passed on to the aircraft
+    private static final String[] RTK_KEYS = {"rtk_server", "rtk_port", "rtk_mount", "rtk_user", "rtk_password"};
+    private static final int[] RTK_FIELDS = {R.id.edit_rtk_server, R.id.edit_rtk_port, R.id.edit_rtk_mount, R.id.edit_rtk_user, R.id.edit_rtk_password};
+    private NtripClient ntrip;
+    private TextView labelRtkState, labelRtkSats, labelRtkBase;
+    private final int[] rtkSatellites = new int[4];
+    private int rtcmSequence, ggaTicks;
 
     private final Handler mHandler = new Handler() {
         @Override
@@ -216,6 +226,29 @@ public class MainActivity extends BaseActivity {
             }
         });
 
+        // RTK
+        labelRtkState = findViewById(R.id.labelRtkState);
+        labelRtkSats = findViewById(R.id.labelRtkSats);
+        labelRtkBase = findViewById(R.id.labelRtkBase);
+        for (int i = 0; i < RTK_KEYS.length; i++) {
+            ((EditText) findViewById(RTK_FIELDS[i])).setText(sharedPreferences.getString(RTK_KEYS[i], i == 1 ? "2101" : ""));
+        }
+        findViewById(R.id.btn_rtk_connect).setOnClickListener(v -> {
+            String[] values = new String[RTK_KEYS.length];
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            for (int i = 0; i < RTK_KEYS.length; i++) {
+                values[i] = ((EditText) findViewById(RTK_FIELDS[i])).getText().toString();
+                editor.putString(RTK_KEYS[i], values[i]);
+            }
+            editor.commit();
+            if (ntrip != null) ntrip.disconnect();
+            ntrip = new NtripClient(values[0], Integer.parseInt(values[1]), values[2], values[3], values[4], this);
+            ntrip.startConnect();
+        });
+        findViewById(R.id.btn_rtk_disconnect).setOnClickListener(v -> {
+            if (ntrip != null) ntrip.disconnect();
+        });
+
         findViewById(R.id.btn_language).setOnClickListener(v -> LanguageMenuDialog.newInstance().show(getFragmentManager(), "language"));
 
         // the aircraft's echo of each parameter set refreshes the bars
@@ -252,6 +285,7 @@ public class MainActivity extends BaseActivity {
         unregisterReceiver(mBroadcast);
         mHandler.removeCallbacksAndMessages(null);
         g3p.disconnect();
+        if (ntrip != null) ntrip.disconnect();
     }
 
     /** Back closes the flight screen; the home page takes up its REQUEST_ACTIVITY result. */
@@ -324,6 +358,8 @@ public class MainActivity extends BaseActivity {
     private void refreshTelemetry() {
         if (g3p.SDSpace != null) labelSDSpace.setText(g3p.SDSpace);
         if (recording) g3p.getRecordTime();
+        // the caster is told where the aircraft is, every five seconds
+        if (ntrip != null && ntrip.mConnect && ++ggaTicks % 10 == 1) sendGGA();
         TelemetryCache cache = TelemetryCache.getInstance();
         labelAttitude.setText(getString(R.string.text_attitude, cache.getRoll(), cache.getPitch(), cache.getYaw()));
         labelAltitude.setText(getString(R.string.text_altitude, cache.getBroAlt(), cache.getGpsAlt()));
@@ -344,6 +380,67 @@ public class MainActivity extends BaseActivity {
         for (SeekbarManager bar : settingBars) bar.updateParameterBarValue();
         capacityText.updateParameterEditText();
         terrainButtons.updateImageButtonState();
+    }
+
+    private void sendGGA() {
+        TelemetryCache cache = TelemetryCache.getInstance();
+        String gga = ntrip.GenerateGGAFromLatLon(Ground.getLatitude() / 1e7, Ground.getLongitude() / 1e7, cache.getGpsType(),
+                cache.getGpsState(), cache.getGpsHDOP(), cache.getGpsAlt());
+        new Thread(() -> ntrip.sendData(gga.getBytes())).start();
+    }
+
+    @Override
+    public void onConnectState(int state) {
+        runOnUiThread(() -> {
+            labelRtkState.setText(getResources().getStringArray(R.array.rtk_states)[state]);
+            if (state == 1) {
+                ggaTicks = 0;
+                sendGGA();
+            }
+        });
+    }
+
+    @Override
+    public void onSateliteMask(int type, int count) {
+        runOnUiThread(() -> {
+            rtkSatellites[type] = count;
+            labelRtkSats.setText(getString(R.string.text_rtk_sats, rtkSatellites[0], rtkSatellites[1], rtkSatellites[2], rtkSatellites[3]));
+        });
+    }
+
+    @Override
+    public void onRTCMLoction(double lat, double lon, double height) {
+        runOnUiThread(() -> labelRtkBase.setText(getString(R.string.text_rtk_base, lat, lon, height)));
+    }
+
+    /** One RTCM frame to the aircraft as GPS_RTCM_DATA: in fragments of 180 bytes when it is longer. */
+    @Override
+    public void onDataReceived(byte[] data) {
+        Telnet client = Ground.getClient();
+        if (client == null || !Ground.getDeviceConnectFlag()) return;
+        int sequence = rtcmSequence++ & 0x1F;
+        int fragments = data.length > 180 ? data.length / 180 + 1 : 1;
+        for (int i = 0; i < fragments; i++) {
+            int start = i * 180;
+            int length = Math.min(180, data.length - start);
+            byte[] chunk = new byte[180];
+            System.arraycopy(data, start, chunk, 0, length);
+            int flags = (fragments > 1 ? 1 : 0) | (i << 1) | (sequence << 3);
+            MAVLinkPacket packet = new msg_gps_rtcm_data((short) flags, (short) length, chunk, 255, 235, true).pack();
+            synchronized (client) {
+                if (client.sequence > 255) client.sequence = 0;
+                packet.seq = client.sequence++;
+            }
+            client.sendBytes(packet.encodePacket());
+        }
+    }
+
+    @Override
+    public void onTransactionCompleted() {
+    }
+
+    @Override
+    public void onTimeoutOccurred() {
     }
 
     /** One row per entry of the parameter file that the aircraft sent. */

@@ -156,6 +156,12 @@ public class NtripClient {
                 byte[] buffer = new byte[4096];
                 int totalBytes = nis.read(buffer, 0, buffer.length);
                 while(mConnect){
+                  if (totalBytes < 0) { // the caster closed the connection
+                    mConnect = false;
+                    nsocket.close();
+                    if (ncl != null) ncl.onConnectState(0);
+                    break;
+                  }
                   byte[] bytes1 = new byte[totalBytes];
                   System.arraycopy(buffer, 0, bytes1, 0, totalBytes);
                   String response = new String(bytes1);
@@ -175,7 +181,7 @@ public class NtripClient {
                         int i4 = i3 + 6;
                         byte[] rtcmMessage = new byte[i4];
                         int i5 = i1 + i4;
-                        if (i5 < totalBytes) {
+                        if (i5 <= totalBytes) {
                           System.arraycopy(bytes1, i1, rtcmMessage, 0, i4);
                           int calculateCrc = calculateRtcmCrc(rtcmMessage);
                           int checksum = getUnsignedIntFromBytes(rtcmMessage, i3 + 3, 0, 24);
@@ -356,17 +362,18 @@ public class NtripClient {
   private int readSateliteMask(byte[] rtcm) {
     int satelites = 0;
     for (int i = 12; i < 21; i++) {
+      // the 64-bit mask starts at frame bit 97: bits 6..0 of byte 12 and ends at bit 7 of byte 20
       if(i==12) {
-        for (int j = 1; j < 8; j++) {
-          if (((byte) (rtcm[i] & (1 << j))) > 0)satelites++;
+        for (int j = 0; j < 7; j++) {
+          if ((rtcm[i] & (1 << j)) != 0)satelites++;
         }
       }else if(i==20){
-        for(int j=0;j<7;j++){
-          if (((byte) (rtcm[i] & (1 << j))) > 0)satelites++;
+        for(int j=7;j<8;j++){
+          if ((rtcm[i] & (1 << j)) != 0)satelites++;
         }
       }else{
         for(int j=0;j<8;j++){
-          if (((byte) (rtcm[i] & (1 << j))) > 0)satelites++;
+          if ((rtcm[i] & (1 << j)) != 0)satelites++;
         }
       }
     }

@@ -20,6 +20,7 @@ import tw.com.pelvotix.apsmground.mavlink.common.msg_file_transfer_protocol;
 import tw.com.pelvotix.apsmground.mavlink.common.msg_gimbal_device_attitude_status;
 import tw.com.pelvotix.apsmground.mavlink.common.msg_global_position_int;
 import tw.com.pelvotix.apsmground.mavlink.common.msg_gps_raw_int;
+import tw.com.pelvotix.apsmground.mavlink.common.msg_gps_rtcm_data;
 import tw.com.pelvotix.apsmground.mavlink.common.msg_home_position;
 import tw.com.pelvotix.apsmground.mavlink.common.msg_hygrometer_sensor;
 import tw.com.pelvotix.apsmground.mavlink.common.msg_mag_cal_report;
@@ -189,6 +190,8 @@ public class MAVLinkPacket implements Serializable {
                 return new msg_named_value_float(this);
             case msg_statustext.MAVLINK_MSG_ID_STATUSTEXT:
                 return new msg_statustext(this);
+            case msg_gps_rtcm_data.MAVLINK_MSG_ID_GPS_RTCM_DATA:
+                return new msg_gps_rtcm_data(this);
             case msg_gimbal_device_attitude_status.MAVLINK_MSG_ID_GIMBAL_DEVICE_ATTITUDE_STATUS:
                 return new msg_gimbal_device_attitude_status(this);
             case msg_esc_status.MAVLINK_MSG_ID_ESC_STATUS:

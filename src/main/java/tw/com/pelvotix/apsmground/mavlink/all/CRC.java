@@ -44,6 +44,7 @@ public class CRC {
         MAVLINK_MESSAGE_CRCS.put(191, 92);
         MAVLINK_MESSAGE_CRCS.put(192, 36);
         MAVLINK_MESSAGE_CRCS.put(193, 71);
+        MAVLINK_MESSAGE_CRCS.put(233, 35);
         MAVLINK_MESSAGE_CRCS.put(241, 90);
         MAVLINK_MESSAGE_CRCS.put(242, 104);
         MAVLINK_MESSAGE_CRCS.put(245, 130);
