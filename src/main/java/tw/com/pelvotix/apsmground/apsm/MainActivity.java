@@ -36,6 +36,9 @@ import tw.com.pelvotix.apsmground.ui.ParameterManager;
 import tw.com.pelvotix.apsmground.ui.PreArmCheckManager;
 import tw.com.pelvotix.apsmground.ui.RadarView;
 import tw.com.pelvotix.apsmground.ui.SeekbarManager;
+import tw.com.pelvotix.signal.ar8030.AR8030Native;
+import tw.com.pelvotix.signal.ar8030.SignalQualityPoller;
+import tw.com.pelvotix.signal.ar8030.SignalSdk;
 
 /**
  * The flight screen, opened from the home page after a login: link state, telemetry, pre-arm warnings, RC bars,
@@ -82,6 +85,10 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
     private TextView labelRtkState, labelRtkSats, labelRtkBase;
     private final int[] rtkSatellites = new int[4];
     private int rtcmSequence, ggaTicks;
+
+    // the radio link's quality, once a second
+    private final SignalSdk signal = new SignalSdk();
+    private TextView labelSignal;
 
     private final Handler mHandler = new Handler() {
         @Override
@@ -249,6 +256,22 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
             if (ntrip != null) ntrip.disconnect();
         });
 
+        // radio link quality; the callbacks come on the poll thread
+        labelSignal = findViewById(R.id.labelSignal);
+        signal.start(new SignalQualityPoller.Listener() {
+            @Override
+            public void onSignal(AR8030Native.OneV1Info info) {
+                String text = getString(R.string.text_signal, info.selfSnrDb, info.selfMcs, info.selfGainA, info.selfGainB,
+                        info.peerSnrDb, info.peerMcs, info.peerGainA, info.peerGainB);
+                runOnUiThread(() -> labelSignal.setText(text));
+            }
+
+            @Override
+            public void onError(int code) {
+                runOnUiThread(() -> labelSignal.setText(getString(R.string.text_signal_error, code)));
+            }
+        });
+
         findViewById(R.id.btn_language).setOnClickListener(v -> LanguageMenuDialog.newInstance().show(getFragmentManager(), "language"));
 
         // the aircraft's echo of each parameter set refreshes the bars
@@ -286,6 +309,7 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
         mHandler.removeCallbacksAndMessages(null);
         g3p.disconnect();
         if (ntrip != null) ntrip.disconnect();
+        signal.stop();
     }
 
     /** Back closes the flight screen; the home page takes up its REQUEST_ACTIVITY result. */

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 public class SignalQualityPoller {
-    private final HandlerThread thread = new HandlerThread("ar8030-poll");
+    private HandlerThread thread;
     private Handler h;
     private long handle;
     private volatile boolean running;
@@ -21,6 +21,8 @@ public class SignalQualityPoller {
     public synchronized void start(Listener cb) {
         if (running) return;
         this.listener = cb;
+        // a new thread each start: a stopped (or never polling) one cannot start again
+        thread = new HandlerThread("ar8030-poll");
         thread.start();
         h = new Handler(thread.getLooper());
         h.post(() -> {
