@@ -310,19 +310,10 @@ public class FlightRecordActivity extends BaseActivity {
 			item.put("record_name", cursor.getString(2));
 			item.put("distance",
 					String.format("%.1f", cursor.getFloat(4)));
-			int  ab = 0;
-			// flight time is taken from the first two bytes (little-endian) of the chart blob
-			byte[] temp = cursor.getBlob(5);
-			if (temp != null && temp.length > 0) {
-				byte[] temp2 = new byte[2];
-				System.arraycopy(temp, 0, temp2, 0, 2);
-				// The blob's first two bytes, halved, minus 5, floored at 0. Bytes {0x2C, 0x01}
-				// give 300, so the row shows 300/2-5 = 145.
-				ab = (byteArrayToInt16(temp2)/2)-5;
-				if (ab<0) ab =0;
-				time += ab;
-				item.put("flight_time", ab);
-			} else item.put("flight_time", 0);
+			// flight time is the flight_time column, as searchSQL and RecordText read it
+			int ab = cursor.getInt(3);
+			time += ab;
+			item.put("flight_time", ab);
 			information.add(item);
 			cursor.moveToNext();
 		}
@@ -334,8 +325,8 @@ public class FlightRecordActivity extends BaseActivity {
 		// length.
 		String[] from = { "id", "date", "record_name", "flight_time",
 				"distance" };
-		int[] to = { R.id.record_day, R.id.record_name, R.id.record_time,
-				R.id.record_distance, R.id.recoder_more };
+		int[] to = { R.id.recoder_more, R.id.record_day, R.id.record_name,
+				R.id.record_time, R.id.record_distance };
 
 		adapter = new ButtonAdapter(FlightRecordActivity.this, list,
 				R.layout.recoderdialog_item, from, to);
@@ -347,19 +338,12 @@ public class FlightRecordActivity extends BaseActivity {
 
 		time2 = time;
 		
-		// A mark of 0 skips this pass. Otherwise rows 0 through tempTime inclusive each add their
-		// halved blob value, with no -5 and no floor.
+		// A mark of 0 skips this pass. Otherwise rows 0 through tempTime inclusive (those there
+		// are) are taken off, as RecordText does.
 		if (tempTime != 0) {
 			cursor.moveToFirst();
-			for (int i = 0; i <= tempTime; i++) {
-				byte[] temp = cursor.getBlob(5);
-				int ab = 0;
-				if (temp != null && temp.length > 0) {
-					byte[] temp2 = new byte[2];
-					System.arraycopy(temp, 0, temp2, 0, 2);
-					ab = (byteArrayToInt16(temp2)/2);
-					time2 += ab;
-				}
+			for (int i = 0; i <= tempTime && i < cursor.getCount(); i++) {
+				time2 -= cursor.getInt(3);
 				cursor.moveToNext();
 			}
 		}
@@ -561,7 +545,7 @@ public class FlightRecordActivity extends BaseActivity {
 		// pass in onCreate.
 		if (tempTime != 0) {
 			cursor.moveToFirst();
-			for (int i = 0; i <= tempTime; i++) {
+			for (int i = 0; i <= tempTime && i < cursor.getCount(); i++) {
 				time2 -= cursor.getInt(3);
 				cursor.moveToNext();
 			}
@@ -596,14 +580,6 @@ public class FlightRecordActivity extends BaseActivity {
 		}
 	}
 
-	/**
-	 * Unsigned little-endian 16-bit value in the range 0 to 65535. Reads b[0] and b[1]. {0x2C,
-	 * 0x01} gives 44 + 256 = 300.
-	 */
-	private static int byteArrayToInt16(byte[] b) {
-		return ((b[0] & 0xff)) + ((b[1] & 0xff) << 8);
-	}
-	
 	public void back(View view) {
 		finish();
 	}

@@ -86,6 +86,11 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
     private final int[] rtkSatellites = new int[4];
     private int rtcmSequence, ggaTicks;
 
+    // the flight being flown: from arming to disarming, written to the records when it ends
+    private static final int REQUEST_RECORDS = 10;
+    private long armedAt;
+    private double flown, lastLat, lastLon;
+
     // the radio link's quality, once a second
     private final SignalSdk signal = new SignalSdk();
     private TextView labelSignal;
@@ -272,6 +277,9 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
             }
         });
 
+        findViewById(R.id.btn_records).setOnClickListener(v ->
+                startActivityForResult(new Intent(this, FlightRecordActivity.class), REQUEST_RECORDS));
+
         findViewById(R.id.btn_language).setOnClickListener(v -> LanguageMenuDialog.newInstance().show(getFragmentManager(), "language"));
 
         // the aircraft's echo of each parameter set refreshes the bars
@@ -322,6 +330,7 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
         if (intent.getBooleanExtra("heartbeat", false)) {
             labelMode.setText(getString(R.string.text_mode, intent.getIntExtra("mode", 0)));
             labelArmed.setText(intent.getIntExtra("status", 0) == 1 ? R.string.text_armed : R.string.text_disarmed);
+            onArmed(intent.getIntExtra("status", 0) == 1);
         } else if (intent.getBooleanExtra("home", false)) {
             labelHome.setText(getString(R.string.text_home, intent.getIntExtra("lat", 0) / 1e7, intent.getIntExtra("lon", 0) / 1e7));
         } else if (intent.hasExtra("gpsError")) {
@@ -379,7 +388,42 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
         else if (cmd == 3) g3p.setParameter(SHARPNESS[value + 1], "Video_Sharpness");
     }
 
+    /** A flight starts when the aircraft arms; when it disarms, it goes into the records. */
+    private void onArmed(boolean armed) {
+        if (armed && armedAt == 0) {
+            armedAt = System.currentTimeMillis();
+            flown = 0;
+            lastLat = Ground.getLatitude() / 1e7;
+            lastLon = Ground.getLongitude() / 1e7;
+        } else if (!armed && armedAt != 0) {
+            int seconds = (int) ((System.currentTimeMillis() - armedAt) / 1000);
+            armedAt = 0;
+            android.content.ContentValues row = new android.content.ContentValues();
+            String date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new java.util.Date());
+            row.put("record_name", getString(R.string.text_flight_name, date));
+            row.put("date", date);
+            row.put("flight_time", seconds);
+            row.put("distance", (float) flown);
+            // the records screen's form of the flight time: twice (seconds + 5), two bytes little-endian
+            int chart = 2 * (seconds + 5);
+            row.put("chart_file", new byte[]{(byte) chart, (byte) (chart >> 8)});
+            tw.com.pelvotix.apsmground.struct.MyDBHelper.getInstance(this).getWritableDatabase().insert("Record", null, row);
+            sendBroadcast(new Intent("updateAdp"));
+        }
+    }
+
+    /** Adds the way from the last position seen while armed. */
+    private void trackFlight() {
+        double lat = Ground.getLatitude() / 1e7, lon = Ground.getLongitude() / 1e7;
+        float[] metres = new float[1];
+        android.location.Location.distanceBetween(lastLat, lastLon, lat, lon, metres);
+        flown += metres[0];
+        lastLat = lat;
+        lastLon = lon;
+    }
+
     private void refreshTelemetry() {
+        if (armedAt != 0) trackFlight();
         if (g3p.SDSpace != null) labelSDSpace.setText(g3p.SDSpace);
         if (recording) g3p.getRecordTime();
         // the caster is told where the aircraft is, every five seconds
