@@ -18,7 +18,15 @@ import io.dronefleet.mavlink.common.DistanceSensor;
 import io.dronefleet.mavlink.common.FileTransferProtocol;
 import io.dronefleet.mavlink.common.GlobalPositionInt;
 import io.dronefleet.mavlink.common.GpsRawInt;
+import io.dronefleet.mavlink.common.MavMissionResult;
 import io.dronefleet.mavlink.common.MavParamType;
+import io.dronefleet.mavlink.common.MissionAck;
+import io.dronefleet.mavlink.common.MissionCount;
+import io.dronefleet.mavlink.common.MissionItemInt;
+import io.dronefleet.mavlink.common.MissionItemReached;
+import io.dronefleet.mavlink.common.MissionRequest;
+import io.dronefleet.mavlink.common.MissionRequestInt;
+import io.dronefleet.mavlink.common.MissionRequestList;
 import io.dronefleet.mavlink.common.MavResult;
 import io.dronefleet.mavlink.common.MavSeverity;
 import io.dronefleet.mavlink.common.ParamRequestRead;
@@ -78,6 +86,12 @@ public class StandInAircraft implements Closeable {
     public volatile long sensorsHealth = 0xFFFFFFFFL;
     public volatile String statusText;
     public volatile int baseMode = 0, customMode = 0;
+
+    /** The mission it holds; an upload replaces it unless missionResult refuses it (MAV_MISSION_RESULT). */
+    public final List<MissionItemInt> mission = new CopyOnWriteArrayList<>();
+    public volatile int missionResult = 0;
+    private final List<MissionItemInt> upload = new ArrayList<>();
+    private int uploadCount;
 
     /** Every datagram it received, and each message in them. */
     public final List<byte[]> datagrams = new CopyOnWriteArrayList<>();
@@ -209,6 +223,26 @@ public class StandInAircraft implements Closeable {
                     .paramCount(params.size()).build());
         } else if (m instanceof FileTransferProtocol) {
             ftp(((FileTransferProtocol) m).payload());
+        } else if (m instanceof MissionRequestList) {
+            send(MissionCount.builder().count(mission.size()).build());
+        } else if (m instanceof MissionRequestInt && ((MissionRequestInt) m).seq() < mission.size()) {
+            send(mission.get(((MissionRequestInt) m).seq()));
+        } else if (m instanceof MissionCount) {
+            upload.clear();
+            uploadCount = ((MissionCount) m).count();
+            send(MissionRequest.builder().seq(0).build());
+        } else if (m instanceof MissionItemInt) {
+            MissionItemInt item = (MissionItemInt) m;
+            upload.add(item);
+            if (item.seq() + 1 < uploadCount) {
+                send(MissionRequest.builder().seq(item.seq() + 1).build());
+            } else {
+                if (missionResult == 0) {
+                    mission.clear();
+                    mission.addAll(upload);
+                }
+                send(MissionAck.builder().type(EnumValue.<MavMissionResult>create(missionResult)).build());
+            }
         }
     }
 
@@ -240,6 +274,11 @@ public class StandInAircraft implements Closeable {
         b.putShort((short) seq).put((byte) 1).put((byte) opcode).put((byte) data.length).put((byte) requestOpcode)
                 .put((byte) burstComplete).put((byte) 0).putInt(offset).put(data);
         send(FileTransferProtocol.builder().payload(b.array()).build());
+    }
+
+    /** Tells the app that the aircraft reached a waypoint. */
+    public void reached(int seq) {
+        send(MissionItemReached.builder().seq(seq).build());
     }
 
     /** The packed parameter file: each name shares its first characters with the one before it; values are floats. */

@@ -23,6 +23,9 @@ import tw.com.pelvotix.apsmground.g3p.G3PSocket;
 import tw.com.pelvotix.apsmground.locale.BaseActivity;
 import tw.com.pelvotix.apsmground.mavlink.Messages.MAVLinkPacket;
 import tw.com.pelvotix.apsmground.mavlink.common.msg_gps_rtcm_data;
+import tw.com.pelvotix.apsmground.mavlink.common.msg_mission_item_int;
+import tw.com.pelvotix.apsmground.struct.RootAdapter;
+import tw.com.pelvotix.apsmground.ui.SeekbarManager2;
 import tw.com.pelvotix.apsmground.struct.Param;
 import tw.com.pelvotix.apsmground.struct.ParamDatas2;
 import tw.com.pelvotix.apsmground.struct.PremCheckList;
@@ -91,6 +94,16 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
     private long armedAt;
     private double flown, lastLat, lastLon;
 
+    // the mission: Ground's waypoint lists, the aircraft's copy, and route files
+    private static final int[] WAYPOINT_SETTINGS = {Param.Height.Idx, Param.Heading.Idx, Param.Delay.Idx, Param.Speed.Idx, Param.Aux_Parameter.Idx};
+    private final List<SeekbarManager2> waypointBars = new ArrayList<>();
+    private TextView labelMission;
+    private LinearLayout viewWaypoints;
+    private int missionTotal;
+    private final List<java.util.Map<String, Object>> routeFiles = new ArrayList<>();
+    private RootAdapter routeAdapter;
+    private final java.io.File routeDir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "AP3/SavedFiles");
+
     // the radio link's quality, once a second
     private final SignalSdk signal = new SignalSdk();
     private TextView labelSignal;
@@ -117,7 +130,10 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
                 labelLink.setText(R.string.text_disconnected);
             } else if (Telnet.BROADCAST_PCU.equals(action)) {
                 onPcu(intent);
+            } else if (Telnet.ACTION_WAYPOINT.equals(action)) {
+                onWaypoint(intent);
             } else if (Telnet.BROADCAST_UPDATE_UI.equals(action)) {
+                if (intent.hasExtra("alt") || intent.hasExtra("head")) showWaypoints();
                 if (intent.getBooleanExtra("progress", false)) {
                     labelParamProgress.setText(intent.getIntExtra("val", 0) + " / " + intent.getIntExtra("total", 0));
                 }
@@ -277,6 +293,30 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
             }
         });
 
+        // the mission
+        labelMission = findViewById(R.id.labelMission);
+        viewWaypoints = findViewById(R.id.view_waypoints);
+        ViewGroup waypoint = findViewById(R.id.view_waypoint_settings);
+        for (int idx : WAYPOINT_SETTINGS) {
+            View row = getLayoutInflater().inflate(R.layout.seekbar_item, waypoint, false);
+            waypoint.addView(row);
+            SeekbarManager2 bar = new SeekbarManager2(this, row);
+            bar.initParameterBar(idx, "");
+            bar.title.setText(Param.values()[idx].name());
+            bar.EditMode = false;
+            waypointBars.add(bar);
+        }
+        findViewById(R.id.btn_mission_download).setOnClickListener(v -> Ground.getTransmission().AskWaypointCount(0));
+        findViewById(R.id.btn_mission_upload).setOnClickListener(v -> {
+            labelMission.setText(R.string.text_mission_uploading);
+            Ground.getTransmission().WaypointCount(0, Ground.getLatitudeList().size());
+        });
+        findViewById(R.id.btn_route_save).setOnClickListener(v -> saveRoute());
+        routeAdapter = new RootAdapter(this, routeFiles, R.layout.root_item, new String[]{"path", "name"}, new int[]{R.id.filedialog_item_name});
+        ((android.widget.ListView) findViewById(R.id.root_list)).setAdapter(routeAdapter);
+        listRoutes();
+        showWaypoints();
+
         findViewById(R.id.btn_records).setOnClickListener(v ->
                 startActivityForResult(new Intent(this, FlightRecordActivity.class), REQUEST_RECORDS));
 
@@ -292,6 +332,7 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
         filter.addAction(Telnet.BROADCAST_UPDATE_UI);
         filter.addAction(Telnet.BROADCAST_MESSAGE_CALIBRATION);
         filter.addAction("ParameterSet");
+        filter.addAction(Telnet.ACTION_WAYPOINT);
         filter.addAction("tw.com.pelvotix.apsm.BROADCAST_UPDATE_DV");
         registerReceiver(mBroadcast, filter);
     }
@@ -525,11 +566,131 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
         }
     }
 
+    /** The mission handshake with the aircraft (Telnet's ACTION_WAYPOINT). */
+    private void onWaypoint(Intent intent) {
+        Transmission trans = Ground.getTransmission();
+        if (intent.hasExtra("total")) {
+            missionTotal = intent.getIntExtra("total", 0);
+            for (List<Integer> list : waypointLists()) list.clear();
+            if (missionTotal > 0) trans.AskWaypoint(0, 0);
+            showWaypoints();
+        } else if (intent.getBooleanExtra("read", false)) {
+            int index = intent.getIntExtra("index", 0);
+            // Telnet puts the altitude under its blank key
+            int[] values = {intent.getIntExtra("lat", 0), intent.getIntExtra("lon", 0), intent.getIntExtra("cmd", 16),
+                    (int) intent.getFloatExtra("", 0), (int) Ground.getParameter().get(Param.Heading.Idx), (int) intent.getFloatExtra("delay", 0),
+                    0, (int) Ground.getParameter().get(Param.Speed.Idx), 0, (int) Ground.getParameter().get(Param.Aux_Parameter.Idx)};
+            addWaypoint(values);
+            if (index + 1 < missionTotal) trans.AskWaypoint(0, index + 1);
+            showWaypoints();
+        } else if (intent.hasExtra("seq") && !intent.getBooleanExtra("fence", false)) {
+            sendMissionItem(intent.getIntExtra("seq", 0));
+        } else if (intent.getBooleanExtra("finish", false)) {
+            labelMission.setText(getString(R.string.text_mission_uploaded, Ground.getLatitudeList().size()));
+        }
+    }
+
+    /** Ground's lists in the order of a route file's columns. */
+    private List<List<Integer>> waypointLists() {
+        return java.util.Arrays.asList(Ground.getLatitudeList(), Ground.getLongitudeList(), Ground.getWpType(), Ground.getWpHeight(),
+                Ground.getWpHeading(), Ground.getWpDelay(), Ground.getWpVerticalMode(), Ground.getWpSpeed(), Ground.getWpAuxMode(),
+                Ground.getWpAuxParameter());
+    }
+
+    private void addWaypoint(int[] values) {
+        List<List<Integer>> lists = waypointLists();
+        for (int i = 0; i < lists.size(); i++) lists.get(i).add(values[i]);
+    }
+
+    private void sendMissionItem(int seq) {
+        List<List<Integer>> lists = waypointLists();
+        if (seq >= lists.get(0).size()) return;
+        Telnet client = Ground.getClient();
+        MAVLinkPacket packet = new msg_mission_item_int(Ground.getWpDelay().get(seq), 0, 0, Ground.getWpHeading().get(seq),
+                Ground.getLatitudeList().get(seq), Ground.getLongitudeList().get(seq), Ground.getWpHeight().get(seq), seq,
+                Ground.getWpType().get(seq), (short) 0, (short) 0, (short) 3, (short) 0, (short) 1, (short) 0, 255, 235, true).pack();
+        synchronized (client) {
+            if (client.sequence > 255) client.sequence = 0;
+            packet.seq = client.sequence++;
+        }
+        client.sendBytes(packet.encodePacket());
+    }
+
+    /** One row a waypoint; a tap selects it for the waypoint bars. */
+    private void showWaypoints() {
+        viewWaypoints.removeAllViews();
+        for (int i = 0; i < Ground.getLatitudeList().size(); i++) {
+            TextView row = new TextView(this);
+            row.setPadding(8, 8, 8, 8);
+            row.setText(getString(R.string.text_waypoint, i, Ground.getLatitudeList().get(i) / 1e7, Ground.getLongitudeList().get(i) / 1e7,
+                    Ground.getWpHeight().get(i), Ground.getWpDelay().get(i)));
+            if (i == Ground.getMarkerTag()) row.setBackgroundColor(0xFF378BBF);
+            final int tag = i;
+            row.setOnClickListener(v -> {
+                Ground.setMarkerTag(tag);
+                for (SeekbarManager2 bar : waypointBars) bar.updateParameterBarValue();
+                showWaypoints();
+            });
+            viewWaypoints.addView(row);
+        }
+        if (missionTotal > 0 || !Ground.getLatitudeList().isEmpty()) {
+            labelMission.setText(getString(R.string.text_mission, Ground.getLatitudeList().size()));
+        }
+    }
+
+    /** The route files in AP3/SavedFiles. */
+    private void listRoutes() {
+        routeFiles.clear();
+        java.io.File[] files = routeDir.listFiles();
+        if (files != null) {
+            java.util.Arrays.sort(files);
+            for (java.io.File file : files) {
+                java.util.Map<String, Object> item = new java.util.HashMap<>();
+                item.put("path", file.getPath());
+                item.put("name", file.getName());
+                routeFiles.add(item);
+            }
+        }
+        routeAdapter.notifyDataSetChanged();
+    }
+
+    /** Saves the mission as a route file: one waypoint a line, Ground's lists as comma-separated columns. */
+    private void saveRoute() {
+        routeDir.mkdirs();
+        String name = "route_" + new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new java.util.Date()) + ".txt";
+        StringBuilder text = new StringBuilder();
+        List<List<Integer>> lists = waypointLists();
+        for (int i = 0; i < lists.get(0).size(); i++) {
+            for (int c = 0; c < lists.size(); c++) text.append(c == 0 ? "" : ",").append(lists.get(c).get(i));
+            text.append('\n');
+        }
+        try {
+            java.nio.file.Files.write(new java.io.File(routeDir, name).toPath(), text.toString().getBytes());
+        } catch (java.io.IOException e) {
+            labelMission.setText(e.getMessage());
+        }
+        listRoutes();
+    }
+
     /** Loads the waypoints of a saved route file (RootAdapter). */
     public void openFile(String name, int position) {
+        try {
+            for (List<Integer> list : waypointLists()) list.clear();
+            for (String line : java.nio.file.Files.readAllLines(new java.io.File(name).toPath())) {
+                String[] cells = line.split(",");
+                int[] values = new int[cells.length];
+                for (int i = 0; i < cells.length; i++) values[i] = Integer.parseInt(cells[i].trim());
+                addWaypoint(values);
+            }
+        } catch (java.io.IOException | RuntimeException e) {
+            labelMission.setText(getString(R.string.text_route_unreadable, name));
+        }
+        Ground.setMarkerTag(0);
+        showWaypoints();
     }
 
     /** Deletes a saved route file and its row (RootAdapter). */
     public void removeFile(String name, int position) {
+        if (new java.io.File(name).delete()) routeAdapter.removeItem(position);
     }
 }

@@ -509,7 +509,7 @@ public class SeekbarManager2 {
                         }
                         else if(paraName == Param.PhotoTime.Idx) {
                             Intent intent = new Intent("tw.com.pelvotix.apsm.BROADCAST_UPDATE_UI");
-                            intent.putExtra("time", seekBar.getProgress());
+                            intent.putExtra("time", (int) paramValue);
                             mContext.sendBroadcast(intent);
                             prefs.edit().putFloat("time", paramValue).commit();
                         }
