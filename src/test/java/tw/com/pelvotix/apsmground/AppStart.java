@@ -13,6 +13,7 @@ import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Deque;
 
+import standin.InMemoryAndroidKeyStore;
 import standin.StandInAircraft;
 import standin.StandInCamera;
 import standin.StandInCaster;
@@ -27,6 +28,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        InMemoryAndroidKeyStore.install();
         try (StandInAircraft aircraft = new StandInAircraft(); StandInCamera camera = new StandInCamera();
              StandInCaster caster = new StandInCaster(2101)) {
             run();

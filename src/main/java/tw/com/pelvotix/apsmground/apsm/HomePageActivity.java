@@ -45,6 +45,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -974,6 +975,8 @@ public class HomePageActivity extends BaseActivity {
         filter.addAction("tw.com.pelvotix.apsm.BROADCAST_SIGNING");
         filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         registerReceiver(mBroadcast, filter);
+        // the overlay detector reports through the in-app broadcasts
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("Overlay"));
         String SavedFilesPath = Environment.getExternalStorageDirectory().getPath() + "/AP3/SavedFiles/";
         File dir = new File(SavedFilesPath);
         if (!dir.exists()) dir.mkdirs();
@@ -1311,6 +1314,7 @@ public class HomePageActivity extends BaseActivity {
         activityFlag = false;
 
         unregisterReceiver(mBroadcast);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
 
         serialManager.close();
 

@@ -104,6 +104,11 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
     private RootAdapter routeAdapter;
     private final java.io.File routeDir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "AP3/SavedFiles");
 
+    // no-fly zones: those that FlyZone.setFenceOpen marks for the region in the "fly_zone" preference (-1 all)
+    private List<List<com.google.android.gms.maps.model.LatLng>> flyZones;
+    private int[] fence;
+    private TextView labelFlyZone;
+
     // the radio link's quality, once a second
     private final SignalSdk signal = new SignalSdk();
     private TextView labelSignal;
@@ -317,6 +322,11 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
         listRoutes();
         showWaypoints();
 
+        tw.com.pelvotix.apsmground.struct.FlyZone flyZone = new tw.com.pelvotix.apsmground.struct.FlyZone();
+        flyZones = flyZone.zones();
+        fence = flyZone.setFenceOpen(new int[flyZones.size()], sharedPreferences.getInt("fly_zone", -1));
+        labelFlyZone = findViewById(R.id.labelFlyZone);
+
         findViewById(R.id.btn_records).setOnClickListener(v ->
                 startActivityForResult(new Intent(this, FlightRecordActivity.class), REQUEST_RECORDS));
 
@@ -465,6 +475,11 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
 
     private void refreshTelemetry() {
         if (armedAt != 0) trackFlight();
+        boolean inZone = false;
+        for (int i = 0; i < flyZones.size() && !inZone; i++) {
+            inZone = fence[i] == 1 && tw.com.pelvotix.apsmground.struct.FlyZone.contains(flyZones.get(i), Ground.getLatitude() / 1e7, Ground.getLongitude() / 1e7);
+        }
+        labelFlyZone.setVisibility(inZone ? View.VISIBLE : View.GONE);
         if (g3p.SDSpace != null) labelSDSpace.setText(g3p.SDSpace);
         if (recording) g3p.getRecordTime();
         // the caster is told where the aircraft is, every five seconds

@@ -2462,4 +2462,37 @@ public class FlyZone {
     }
 
 
+
+    /**
+     * The polygon of each CenterPoint index: 0 to 17 the named zones, 18 to 32 AirPlane1 to AirPlane15. Each is a
+     * copy, since the getters share one list.
+     */
+    public List<List<LatLng>> zones() {
+        List<List<LatLng>> zones = new ArrayList<>();
+        List<java.util.function.Supplier<List<LatLng>>> getters = java.util.Arrays.asList(this::Taichung, this::Chiayi,
+                this::Tainan, this::Kaohsiung, this::Hengchun, this::Taitung, this::Hualien, this::Taipei, this::Taoyuan1,
+                this::Taoyuan2, this::Green_island, this::Orchid_island, this::Qimei, this::Wang_an, this::Magong,
+                this::Kinmen, this::Nangan, this::Beigan, this::AirPlane1, this::AirPlane2, this::AirPlane3,
+                this::AirPlane4, this::AirPlane5, this::AirPlane6, this::AirPlane7, this::AirPlane8, this::AirPlane9,
+                this::AirPlane10, this::AirPlane11, this::AirPlane12, this::AirPlane13, this::AirPlane14, this::AirPlane15);
+        for (java.util.function.Supplier<List<LatLng>> getter : getters) {
+            zones.add(new ArrayList<>(getter.get()));
+        }
+        return zones;
+    }
+
+    /**
+     * Whether a point lies inside a polygon (ray casting: a ray eastward crosses the edges an odd number of times).
+     */
+    public static boolean contains(List<LatLng> polygon, double lat, double lon) {
+        boolean inside = false;
+        for (int i = 0, j = polygon.size() - 1; i < polygon.size(); j = i++) {
+            LatLng a = polygon.get(i), b = polygon.get(j);
+            if ((a.latitude > lat) != (b.latitude > lat)
+                    && lon < (b.longitude - a.longitude) * (lat - a.latitude) / (b.latitude - a.latitude) + a.longitude) {
+                inside = !inside;
+            }
+        }
+        return inside;
+    }
 }
