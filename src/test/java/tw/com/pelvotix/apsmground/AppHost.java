@@ -123,8 +123,13 @@ public class AppHost {
         return true;
     }
 
-    /** Ends the aircraft link that the home page opened, so that the next run can bind its port. */
+    /**
+     * Closes every screen, as the process ends, and the aircraft link that the home page opened, so that the next
+     * run finds no timer of this one and can bind its port.
+     */
     public void close() {
+        for (Screen screen : stack) screen.controller.get().finish();
+        settle();
         try {
             Thread.sleep(100); // a connect thread that has just started binds its socket first
         } catch (InterruptedException e) {
@@ -201,7 +206,7 @@ public class AppHost {
         if (screen.requester != null && screen.requestCode >= 0 && !screen.requester.isFinishing()) {
             shadowOf(screen.requester).receiveResult(screen.intent, shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
         }
-        if (wasTop && !stack.isEmpty()) {
+        if (wasTop && !stack.isEmpty() && !stack.get(stack.size() - 1).controller.get().isFinishing()) {
             stack.get(stack.size() - 1).controller.restart().resume();
         }
     }
