@@ -2,6 +2,7 @@
  * Stand-in for the aircraft's flight controller (a device, so a plain stand-in): MAVLink 2 over UDP on loopback,
  * 127.0.0.1:14552, talking to the app's port 14551 as system 1. It sends a heartbeat and telemetry from the values
  * it is given, answers the serial, version, rate, parameter and FTP requests of the app, and records all it gets.
+ * After COMMAND_LONG 246 (reboot into the bootloader) it answers the bootloader protocol instead, until REBOOT.
  */
 package standin;
 
@@ -93,6 +94,13 @@ public class StandInAircraft implements Closeable {
     private final List<MissionItemInt> upload = new ArrayList<>();
     private int uploadCount;
 
+    /** The bootloader: its board id, its flash (erased is 0xFF) and the commands it got. */
+    public volatile int boardId = 9;
+    public final byte[] flash = new byte[16384];
+    public final List<Integer> bootloaderCommands = new CopyOnWriteArrayList<>();
+    public volatile boolean bootloader;
+    private int programmed;
+
     /** Every datagram it received, and each message in them. */
     public final List<byte[]> datagrams = new CopyOnWriteArrayList<>();
     public final List<Object> received = new CopyOnWriteArrayList<>();
@@ -124,7 +132,7 @@ public class StandInAircraft implements Closeable {
 
     /** Sends one message to the app. */
     public void send(Object payload) {
-        if (!silent) sendRaw(frame(payload));
+        if (!silent && !bootloader) sendRaw(frame(payload));
     }
 
     /** One MAVLink 2 frame of this aircraft. */
@@ -184,6 +192,10 @@ public class StandInAircraft implements Closeable {
                 socket.receive(packet);
                 byte[] data = Arrays.copyOf(packet.getData(), packet.getLength());
                 datagrams.add(data);
+                if (bootloader) {
+                    bootload(data);
+                    continue;
+                }
                 MavlinkConnection reader = MavlinkConnection.builder(new ByteArrayInputStream(data), new ByteArrayOutputStream())
                         .defaultDialect(new ArdupilotmegaDialect()).build();
                 for (MavlinkMessage<?> m = next(reader); m != null; m = next(reader)) {
@@ -214,6 +226,9 @@ public class StandInAircraft implements Closeable {
                     .middlewareSwVersion((long) major << 24 | minor << 16 | patch << 8)
                     .osSwVersion((long) controller << 24 | frame << 16 | opticalFlow << 8 | esc)
                     .flightCustomVersion(new byte[8]).build());
+        } else if (m instanceof CommandLong && ((CommandLong) m).command().value() == 246 && ((CommandLong) m).param1() == 3) {
+            Arrays.fill(flash, (byte) 0xFF);
+            bootloader = true;
         } else if (m instanceof CommandLong && ((CommandLong) m).command().value() == 511) {
             send(CommandAck.builder().command(((CommandLong) m).command()).result(MavResult.MAV_RESULT_ACCEPTED).build());
         } else if (m instanceof ParamSet) {
@@ -274,6 +289,61 @@ public class StandInAircraft implements Closeable {
         b.putShort((short) seq).put((byte) 1).put((byte) opcode).put((byte) data.length).put((byte) requestOpcode)
                 .put((byte) burstComplete).put((byte) 0).putInt(offset).put(data);
         send(FileTransferProtocol.builder().payload(b.array()).build());
+    }
+
+    /** One bootloader command a datagram: its reply is in sync and ok (0x12 0x10), after a value where it has one. */
+    private void bootload(byte[] command) {
+        int op = command[0] & 0xFF;
+        bootloaderCommands.add(op);
+        Integer value = null;
+        boolean ok = true;
+        switch (op) {
+            case 0x21: // GET_SYNC
+                break;
+            case 0x22: // GET_DEVICE
+                int info = command[1];
+                value = info == 1 ? 5 : info == 2 ? boardId : info == 3 ? 0 : info == 4 ? flash.length : null;
+                ok = value != null;
+                break;
+            case 0x2C: // GET_CHIP
+                value = 0x10016413;
+                break;
+            case 0x23: // CHIP_ERASE
+                Arrays.fill(flash, (byte) 0xFF);
+                programmed = 0;
+                break;
+            case 0x27: { // PROG_MULTI
+                int length = command[1] & 0xFF;
+                ok = programmed + length <= flash.length;
+                if (ok) {
+                    System.arraycopy(command, 2, flash, programmed, length);
+                    programmed += length;
+                }
+                break;
+            }
+            case 0x29: // GET_CRC
+                value = crc(flash);
+                break;
+            case 0x30: // REBOOT
+                bootloader = false;
+                break;
+            default:
+                ok = false;
+        }
+        ByteBuffer reply = ByteBuffer.allocate(6).order(ByteOrder.LITTLE_ENDIAN);
+        if (value != null) reply.putInt(value);
+        reply.put((byte) 0x12).put((byte) (ok ? 0x10 : 0x13));
+        sendRaw(Arrays.copyOf(reply.array(), reply.position()));
+    }
+
+    /** The bootloader's CRC: reflected CRC-32 (0xEDB88320), from 0, without the final inversion. */
+    static int crc(byte[] data) {
+        int crc = 0;
+        for (byte b : data) {
+            crc ^= b & 0xFF;
+            for (int k = 0; k < 8; k++) crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0xEDB88320 : crc >>> 1;
+        }
+        return crc;
     }
 
     /** Tells the app that the aircraft reached a waypoint. */

@@ -158,10 +158,8 @@ public class AppHost {
         boolean changed = true;
         while (changed) {
             changed = false;
+            // every start, for a result or not, shows in the list of starts for a result
             ShadowActivity.IntentForResult started = front == null ? null : shadowOf(front).getNextStartedActivityForResult();
-            // every start is also kept in the plain list: take it off there too
-            Intent plain = shadowOf(app).getNextStartedActivity();
-            if (started == null && plain != null) started = new ShadowActivity.IntentForResult(plain, -1, null);
             if (started != null) {
                 open(started.intent, front, started.requestCode);
                 changed = true;

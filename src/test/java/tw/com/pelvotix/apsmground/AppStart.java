@@ -17,10 +17,11 @@ import standin.InMemoryAndroidKeyStore;
 import standin.StandInAircraft;
 import standin.StandInCamera;
 import standin.StandInCaster;
+import standin.StandInUpdateServer;
 
 /**
  * The README's start command: runs the app under Robolectric, its host here, for -Dapp.seconds (default 60),
- * beside the stand-in aircraft, camera and caster, and prints each activity that comes to the front. -Dapp.taps=id,id,... are the user's taps, each made on the
+ * beside the stand-in aircraft, camera, caster and update server, and prints each activity that comes to the front. -Dapp.taps=id,id,... are the user's taps, each made on the
  * view of that id once it shows on the front screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +31,8 @@ public class AppStart {
     public void start() throws Exception {
         InMemoryAndroidKeyStore.install();
         try (StandInAircraft aircraft = new StandInAircraft(); StandInCamera camera = new StandInCamera();
-             StandInCaster caster = new StandInCaster(2101)) {
+             StandInCaster caster = new StandInCaster(2101);
+             StandInUpdateServer updates = new StandInUpdateServer(8008)) {
             run();
         }
     }
@@ -43,7 +45,7 @@ public class AppStart {
         // the stand-ins listen on this machine
         host.app.getSharedPreferences("tw.com.pelvotix", 0).edit().putString("camera_ip", "127.0.0.1")
                 .putString("rtk_server", "127.0.0.1").putString("rtk_mount", "RTCM3").putString("rtk_user", "pilot")
-                .putString("rtk_password", "secret").commit();
+                .putString("rtk_password", "secret").putString("update_server", "http://127.0.0.1:8008").commit();
         host.launch();
         String shown = "";
         while (System.currentTimeMillis() < end) {

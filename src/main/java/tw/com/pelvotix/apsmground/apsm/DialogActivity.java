@@ -94,7 +94,7 @@ public class DialogActivity extends Activity {
         UpgradeBar = findViewById(R.id.upgrade_bar);
         String message = getIntent().getStringExtra("message");
         apkUrl = getIntent().getStringExtra("url");
-        ver = getIntent().getStringExtra("");
+        ver = getIntent().getStringExtra("ver");
         type = getIntent().getIntExtra("type", type);
         if (ver != null) {
             labelVersion.setText("" + ver);
@@ -216,7 +216,8 @@ public class DialogActivity extends Activity {
                         }
                         mHandler.sendEmptyMessageDelayed(70, 1000);
                     } else {
-                        mHandler.sendEmptyMessage(70);
+                        // upgrade mode first: only then does Telnet send bytes that are not MAVLink
+                        mHandler.handleMessage(mHandler.obtainMessage(70));
                         byte[] ret = {13, 13, 13};
                         client.sendBytes(ret);
                         client.sendBytes("reboot -b\n".getBytes());
@@ -229,9 +230,10 @@ public class DialogActivity extends Activity {
                     if (client.upgrade) {
                         upgradeCount = 0;
                         EarseChip = 0;
-                        byte[] empty = {};
-                        client.sendBytes(empty);
+                        // the state is set before the command goes out: the reply may come at once
                         client.upgCMD = 1;
+                        byte[] empty = {0x22, 0x01, 0x20}; // GET_DEVICE: bootloader revision
+                        client.sendBytes(empty);
                         mHandler.sendEmptyMessage(2);
                     }
                     break;
@@ -326,7 +328,7 @@ public class DialogActivity extends Activity {
                     int a = intent.getIntExtra("", 0);
                     if (a == upgradeCRC) {
                         client.upgCMD = 13;
-                        byte[] s = {};
+                        byte[] s = {0x30, 0x20}; // REBOOT
                         client.sendBytes(s);
                         Intent intent1 = new Intent("tw.com.pelvotix.apsm.BROADCAST_ARM_CHECK");
                         intent1.putExtra("", 1);
@@ -349,7 +351,7 @@ public class DialogActivity extends Activity {
     private void downloadFirmware() {
         new Thread(() -> {
             try {
-                String url = "https://firmware.example/updateFirmware/AP3/firmware/" + ver + "/";
+                String url = HomePageActivity.updateServer(this) + "/updateFirmware/AP3/firmware/" + ver + "/";
                 SharedPreferences prefs = getSharedPreferences("tw.com.pelvotix", MODE_PRIVATE);
                 int imu = prefs.getInt("controller", 3);
                 boolean rtcmmode = prefs.getBoolean("", false);
@@ -526,7 +528,10 @@ public class DialogActivity extends Activity {
                 // 下載後啟動安裝 APK
                 SharedPreferences prefs = getSharedPreferences("tw.com.pelvotix", MODE_PRIVATE);
                 prefs.edit().putString("apk_path", file.getAbsolutePath()).apply();
-                runOnUiThread(() -> installApk(file));
+                runOnUiThread(() -> {
+                    installApk(file);
+                    finish();
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }

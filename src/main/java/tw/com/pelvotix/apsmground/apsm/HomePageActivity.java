@@ -135,6 +135,7 @@ public class HomePageActivity extends BaseActivity {
                 int frame = intent.getIntExtra("frame", 0);
                 int camera = intent.getIntExtra("camera", 0);
                 fc_ver = intent.getIntExtra("fc", 0);
+                checkFirmware();
                 mConnect = true;
                 if (timer != null) {
                     timer.cancel();
@@ -412,6 +413,7 @@ public class HomePageActivity extends BaseActivity {
         Ground.setTransmission(trans);
         para = Ground.getParameter();
         mHandler.sendEmptyMessageDelayed(REQUEST_ACTIVITY, 300);
+        checkCustomUpdate();
         // 檢查是否有儲存權限
         if (ActivityCompat.checkSelfPermission(HomePageActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION}, 1);
@@ -1521,7 +1523,7 @@ public class HomePageActivity extends BaseActivity {
     private void checkCustomUpdate() {
         new Thread(() -> {
             try {
-                URL url = new URL("https://firmware.example/updateFirmware/AP3/copter/AP3.json");
+                URL url = new URL(updateServer(this) + "/updateFirmware/AP3/copter/AP3.json");
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
 
@@ -1569,7 +1571,7 @@ public class HomePageActivity extends BaseActivity {
     private void checkFirmware() {
         new Thread(() -> {
             try {
-                URL url = new URL("https://firmware.example/updateFirmware/AP3/copter/AP3.json");
+                URL url = new URL(updateServer(this) + "/updateFirmware/AP3/copter/AP3.json");
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
 
@@ -1601,12 +1603,19 @@ public class HomePageActivity extends BaseActivity {
                 int versionThird = temp - (versionTwo*10);
                 String latestVersionName = versionFinal + "." + versionTwo + "." + versionThird;
 
-                if (fcVersionCode > fc_ver && fc_ver > 0) {
-                    showUpdateDialog(latestVersionName, feature, 1);
+                // the server counts x.y.z as xyz, the link as x*10000+y*100+z
+                int fcVersion = fc_ver > 10000 ? fc_ver / 10000 * 100 + fc_ver / 100 % 100 * 10 + fc_ver % 100 : fc_ver;
+                if (fcVersionCode > fcVersion && fc_ver > 0) {
+                    runOnUiThread(() -> showUpdateDialog(latestVersionName, feature, 1));
                 }
             } catch (Exception e) {
             }
         }).start();
+    }
+
+    /** The update server: the "update_server" preference, or the one the app was made for. */
+    static String updateServer(Context context) {
+        return context.getSharedPreferences("tw.com.pelvotix", MODE_PRIVATE).getString("update_server", "https://firmware.example");
     }
 
     private void showUpdateDialog(String version, String message, int update) {
@@ -1615,6 +1624,7 @@ public class HomePageActivity extends BaseActivity {
         intent.putExtra("type", update);
         intent.putExtra("ver", version);
         intent.putExtra("message", message);
+        intent.putExtra("url", apkUrl);
         if(update == 0) {
             startActivityForResult(intent, REQUEST_UPDATE);
         } else {

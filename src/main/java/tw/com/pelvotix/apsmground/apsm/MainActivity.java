@@ -327,6 +327,8 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
         fence = flyZone.setFenceOpen(new int[flyZones.size()], sharedPreferences.getInt("fly_zone", -1));
         labelFlyZone = findViewById(R.id.labelFlyZone);
 
+        checkVersions();
+
         findViewById(R.id.btn_records).setOnClickListener(v ->
                 startActivityForResult(new Intent(this, FlightRecordActivity.class), REQUEST_RECORDS));
 
@@ -437,6 +439,19 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
         if (cmd == 1) g3p.setParameter(LEVELS[value + 2], "Saturation");
         else if (cmd == 2) g3p.setParameter(LEVELS[value + 2], "Contrast");
         else if (cmd == 3) g3p.setParameter(SHARPNESS[value + 1], "Video_Sharpness");
+    }
+
+    /** The update server's version codes of the app and the flight controller, shown as the two badges. */
+    private void checkVersions() {
+        new Thread(() -> {
+            try (java.io.InputStream in = new java.net.URL(HomePageActivity.updateServer(this) + "/updateFirmware/AP3/copter/AP3.json").openStream()) {
+                org.json.JSONObject json = new org.json.JSONObject(new String(in.readAllBytes()));
+                int local = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+                runOnUiThread(new VersionCheckRunnable(this, json.getInt("latest_version_code"), local, json.getInt("fc_version_code")));
+            } catch (Exception e) {
+                android.util.Log.e("updater", "version check failed", e);
+            }
+        }).start();
     }
 
     /** A flight starts when the aircraft arms; when it disarms, it goes into the records. */

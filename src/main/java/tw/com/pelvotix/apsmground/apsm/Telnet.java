@@ -2066,7 +2066,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
             case 1: {
                 if (packetLen >= 6) {
                     upgCMD = 6;
-                    byte[] sendData = new byte[0];
+                    byte[] sendData = {0x22, 0x03, 0x20}; // GET_DEVICE: board revision
                     sendBytes(sendData);
                 }
                 break;
@@ -2079,7 +2079,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
                     System.arraycopy(data, offset, id, 0, id.length);
 
                     board_id = byteArrayToInt32(id);
-                    byte[] sendData2 = new byte[0];
+                    byte[] sendData2 = {0x2C, 0x20}; // GET_CHIP
                     sendBytes(sendData2);
                 }
                 break;
@@ -2088,7 +2088,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
             case 3: {
                 if (packetLen >= 6) {
                     upgCMD = 4;
-                    byte[] sendData4 = new byte[0];
+                    byte[] sendData4 = {0x22, 0x04, 0x20}; // GET_DEVICE: flash size
                     sendBytes(sendData4);
                 }
                 break;
@@ -2101,7 +2101,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
                     System.arraycopy(data, offset, size, 0, size.length);
 
                     flash_size = byteArrayToInt32(size);
-                    byte[] sendData3 = new byte[0];
+                    byte[] sendData3 = {0x21, 0x20}; // GET_SYNC
                     sendBytes(sendData3);
                 }
                 break;
@@ -2110,7 +2110,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
             case 6: {
                 if (packetLen >= 6) {
                     upgCMD = 2;
-                    byte[] sendData5 = new byte[0];
+                    byte[] sendData5 = {0x22, 0x02, 0x20}; // GET_DEVICE: board id
                     sendBytes(sendData5);
                 }
                 break;
@@ -2151,7 +2151,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
                         mContext.sendBroadcast(intent2);
                     } else {
                         upgCMD = 12;
-                        byte[] sendData2 = new byte[0];
+                        byte[] sendData2 = {0x29, 0x20}; // GET_CRC
                         sendBytes(sendData2);
                     }
                 } else if(val == 17) {
