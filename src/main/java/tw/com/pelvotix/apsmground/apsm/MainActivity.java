@@ -195,9 +195,7 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
         // RC channels 1 to 8, as the aircraft reports them
         ViewGroup radio = findViewById(R.id.view_radio);
         for (int ch = Radio.Aileron.Idx; ch <= Radio.LandingGear.Idx; ch++) {
-            View row = getLayoutInflater().inflate(R.layout.seekbar_radio_item, radio, false);
-            radio.addView(row);
-            SeekbarManager bar = new SeekbarManager(this, row);
+            SeekbarManager bar = new SeekbarManager(this, addRow(radio, R.layout.seekbar_radio_item));
             bar.initRadioBar(ch);
             bar.title.setText(Radio.values()[ch].name());
             radioBars.add(bar);
@@ -206,9 +204,7 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
         // flight settings: the aircraft's parameters and the app's own battery and altitude settings
         ViewGroup settings = findViewById(R.id.view_settings);
         for (int idx : SETTINGS) {
-            View row = getLayoutInflater().inflate(R.layout.seekbar_item, settings, false);
-            settings.addView(row);
-            SeekbarManager bar = new SeekbarManager(this, row);
+            SeekbarManager bar = new SeekbarManager(this, addRow(settings, R.layout.seekbar_item));
             bar.initParameterBar(idx, "");
             bar.title.setText(Param.values()[idx].name());
             if (idx == Param.AHRS_TRIM_X.Idx || idx == Param.AHRS_TRIM_Y.Idx) bar.initBarText("-", "+");
@@ -229,9 +225,7 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
         labelTarget = findViewById(R.id.labelTarget);
         ViewGroup camera = findViewById(R.id.view_camera);
         for (int idx : CAMERA_SETTINGS) {
-            View row = getLayoutInflater().inflate(R.layout.seekbar_item, camera, false);
-            camera.addView(row);
-            DVManager bar = new DVManager(this, row);
+            DVManager bar = new DVManager(this, addRow(camera, R.layout.seekbar_item));
             bar.initParameterBar(idx, "");
             bar.title.setText(Param.values()[idx].name());
             cameraBars.add(bar);
@@ -303,9 +297,7 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
         viewWaypoints = findViewById(R.id.view_waypoints);
         ViewGroup waypoint = findViewById(R.id.view_waypoint_settings);
         for (int idx : WAYPOINT_SETTINGS) {
-            View row = getLayoutInflater().inflate(R.layout.seekbar_item, waypoint, false);
-            waypoint.addView(row);
-            SeekbarManager2 bar = new SeekbarManager2(this, row);
+            SeekbarManager2 bar = new SeekbarManager2(this, addRow(waypoint, R.layout.seekbar_item));
             bar.initParameterBar(idx, "");
             bar.title.setText(Param.values()[idx].name());
             bar.EditMode = false;
@@ -582,16 +574,21 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
     public void onTimeoutOccurred() {
     }
 
+    /** A row of the given layout, added at the end of the panel. */
+    private View addRow(ViewGroup panel, int layout) {
+        View row = getLayoutInflater().inflate(layout, panel, false);
+        panel.addView(row);
+        return row;
+    }
+
     /** One row per entry of the parameter file that the aircraft sent. */
     private void showParameters() {
         ParamDatas2 all = Ground.getParamDatas2();
         viewParams.removeAllViews();
         parameterRows.clear();
         for (int i = 0; i < all.getData().length; i++) {
-            View row = getLayoutInflater().inflate(R.layout.parameter_item, viewParams, false);
-            ParameterManager manager = new ParameterManager(this, row);
+            ParameterManager manager = new ParameterManager(this, addRow(viewParams, R.layout.parameter_item));
             manager.initParameterBar(i, all.getProperty(i).param_id);
-            viewParams.addView(row);
             parameterRows.add(manager);
         }
     }
