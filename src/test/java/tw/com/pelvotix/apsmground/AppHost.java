@@ -61,6 +61,9 @@ public class AppHost {
         for (String name : new String[]{"tw.com.pelvotix", "language_setting"}) {
             app.getSharedPreferences(name, 0).edit().clear().commit();
         }
+        // the camera and the update server are looked for on this machine only
+        app.getSharedPreferences("tw.com.pelvotix", 0).edit().putString("camera_ip", "127.0.0.1")
+                .putString("update_server", "http://127.0.0.1:1").commit();
     }
 
     /** Starts one activity as the app's first screen. */

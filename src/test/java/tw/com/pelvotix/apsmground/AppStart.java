@@ -43,8 +43,7 @@ public class AppStart {
         taps.remove("");
         AppHost host = new AppHost(activity -> System.out.println("front: " + activity.getClass().getSimpleName()));
         // the stand-ins listen on this machine
-        host.app.getSharedPreferences("tw.com.pelvotix", 0).edit().putString("camera_ip", "127.0.0.1")
-                .putString("rtk_server", "127.0.0.1").putString("rtk_mount", "RTCM3").putString("rtk_user", "pilot")
+        host.app.getSharedPreferences("tw.com.pelvotix", 0).edit().putString("rtk_server", "127.0.0.1").putString("rtk_mount", "RTCM3").putString("rtk_user", "pilot")
                 .putString("rtk_password", "secret").putString("update_server", "http://127.0.0.1:8008").commit();
         host.launch();
         String shown = "";

@@ -38,7 +38,6 @@ public class CameraTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost(a -> { });
-        host.app.getSharedPreferences("tw.com.pelvotix", 0).edit().putString("camera_ip", "127.0.0.1").commit();
     }
 
     @After
