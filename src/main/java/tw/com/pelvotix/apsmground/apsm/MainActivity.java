@@ -1,22 +1,43 @@
 package tw.com.pelvotix.apsmground.apsm;
 
 import android.content.BroadcastReceiver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.location.Location;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.LatLng;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import tw.com.pelvotix.apsmground.R;
 import tw.com.pelvotix.apsmground.g3p.G3PSocket;
@@ -24,12 +45,13 @@ import tw.com.pelvotix.apsmground.locale.BaseActivity;
 import tw.com.pelvotix.apsmground.mavlink.Messages.MAVLinkPacket;
 import tw.com.pelvotix.apsmground.mavlink.common.msg_gps_rtcm_data;
 import tw.com.pelvotix.apsmground.mavlink.common.msg_mission_item_int;
-import tw.com.pelvotix.apsmground.struct.RootAdapter;
-import tw.com.pelvotix.apsmground.ui.SeekbarManager2;
+import tw.com.pelvotix.apsmground.struct.FlyZone;
+import tw.com.pelvotix.apsmground.struct.MyDBHelper;
 import tw.com.pelvotix.apsmground.struct.Param;
 import tw.com.pelvotix.apsmground.struct.ParamDatas2;
 import tw.com.pelvotix.apsmground.struct.PremCheckList;
 import tw.com.pelvotix.apsmground.struct.Radio;
+import tw.com.pelvotix.apsmground.struct.RootAdapter;
 import tw.com.pelvotix.apsmground.struct.TelemetryCache;
 import tw.com.pelvotix.apsmground.ui.DVManager;
 import tw.com.pelvotix.apsmground.ui.DetectionTargetView;
@@ -39,14 +61,16 @@ import tw.com.pelvotix.apsmground.ui.ParameterManager;
 import tw.com.pelvotix.apsmground.ui.PreArmCheckManager;
 import tw.com.pelvotix.apsmground.ui.RadarView;
 import tw.com.pelvotix.apsmground.ui.SeekbarManager;
+import tw.com.pelvotix.apsmground.ui.SeekbarManager2;
 import tw.com.pelvotix.signal.ar8030.AR8030Native;
 import tw.com.pelvotix.signal.ar8030.SignalQualityPoller;
 import tw.com.pelvotix.signal.ar8030.SignalSdk;
 
 /**
  * The flight screen, opened from the home page after a login: link state, telemetry, pre-arm warnings, RC bars,
- * radar, flight settings and the full parameter list. The link itself belongs to the home page (Ground's Telnet
- * and Transmission).
+ * radar, flight settings, the full parameter list, the camera, RTK corrections, the radio link, the mission and
+ * route files, flight records, no-fly zones and the update badges. The aircraft link itself belongs to the home
+ * page (Ground's Telnet and Transmission).
  */
 public class MainActivity extends BaseActivity implements NtripClientListener {
     /** [0] an app update exists, [1] a flight controller update exists (VersionCheckRunnable). */
@@ -100,12 +124,12 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
     private TextView labelMission;
     private LinearLayout viewWaypoints;
     private int missionTotal;
-    private final List<java.util.Map<String, Object>> routeFiles = new ArrayList<>();
+    private final List<Map<String, Object>> routeFiles = new ArrayList<>();
     private RootAdapter routeAdapter;
-    private final java.io.File routeDir = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "AP3/SavedFiles");
+    private final File routeDir = new File(Environment.getExternalStorageDirectory(), "AP3/SavedFiles");
 
     // no-fly zones: those that FlyZone.setFenceOpen marks for the region in the "fly_zone" preference (-1 all)
-    private List<List<com.google.android.gms.maps.model.LatLng>> flyZones;
+    private List<List<LatLng>> flyZones;
     private int[] fence;
     private TextView labelFlyZone;
 
@@ -115,7 +139,7 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
 
     private final Handler mHandler = new Handler() {
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             if (msg.what == REFRESH) {
                 refreshTelemetry();
                 mHandler.sendEmptyMessageDelayed(REFRESH, 500);
@@ -243,7 +267,7 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
         findViewById(R.id.btn_track).setOnClickListener(v -> target.stopTrack = false);
         target.setConfirmTargetCallBack(new DetectionTargetView.OnConfirmTargetCallBack() {
             @Override
-            public void onConfirmTarget(int canvasW, int canvasH, android.graphics.Rect rect) {
+            public void onConfirmTarget(int canvasW, int canvasH, Rect rect) {
                 labelTarget.setText(getString(R.string.text_target, rect.left, rect.top, rect.right, rect.bottom));
             }
 
@@ -310,11 +334,11 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
         });
         findViewById(R.id.btn_route_save).setOnClickListener(v -> saveRoute());
         routeAdapter = new RootAdapter(this, routeFiles, R.layout.root_item, new String[]{"path", "name"}, new int[]{R.id.filedialog_item_name});
-        ((android.widget.ListView) findViewById(R.id.root_list)).setAdapter(routeAdapter);
+        ((ListView) findViewById(R.id.root_list)).setAdapter(routeAdapter);
         listRoutes();
         showWaypoints();
 
-        tw.com.pelvotix.apsmground.struct.FlyZone flyZone = new tw.com.pelvotix.apsmground.struct.FlyZone();
+        FlyZone flyZone = new FlyZone();
         flyZones = flyZone.zones();
         fence = flyZone.setFenceOpen(new int[flyZones.size()], sharedPreferences.getInt("fly_zone", -1));
         labelFlyZone = findViewById(R.id.labelFlyZone);
@@ -436,12 +460,12 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
     /** The update server's version codes of the app and the flight controller, shown as the two badges. */
     private void checkVersions() {
         new Thread(() -> {
-            try (java.io.InputStream in = new java.net.URL(HomePageActivity.updateServer(this) + "/updateFirmware/AP3/copter/AP3.json").openStream()) {
-                org.json.JSONObject json = new org.json.JSONObject(new String(in.readAllBytes()));
+            try (InputStream in = new URL(HomePageActivity.updateServer(this) + "/updateFirmware/AP3/copter/AP3.json").openStream()) {
+                JSONObject json = new JSONObject(new String(in.readAllBytes()));
                 int local = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
                 runOnUiThread(new VersionCheckRunnable(this, json.getInt("latest_version_code"), local, json.getInt("fc_version_code")));
             } catch (Exception e) {
-                android.util.Log.e("updater", "version check failed", e);
+                Log.e("updater", "version check failed", e);
             }
         }).start();
     }
@@ -456,8 +480,8 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
         } else if (!armed && armedAt != 0) {
             int seconds = (int) ((System.currentTimeMillis() - armedAt) / 1000);
             armedAt = 0;
-            android.content.ContentValues row = new android.content.ContentValues();
-            String date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new java.util.Date());
+            ContentValues row = new ContentValues();
+            String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
             row.put("record_name", getString(R.string.text_flight_name, date));
             row.put("date", date);
             row.put("flight_time", seconds);
@@ -465,7 +489,7 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
             // the records screen's form of the flight time: twice (seconds + 5), two bytes little-endian
             int chart = 2 * (seconds + 5);
             row.put("chart_file", new byte[]{(byte) chart, (byte) (chart >> 8)});
-            tw.com.pelvotix.apsmground.struct.MyDBHelper.getInstance(this).getWritableDatabase().insert("Record", null, row);
+            MyDBHelper.getInstance(this).getWritableDatabase().insert("Record", null, row);
             sendBroadcast(new Intent("updateAdp"));
         }
     }
@@ -474,7 +498,7 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
     private void trackFlight() {
         double lat = Ground.getLatitude() / 1e7, lon = Ground.getLongitude() / 1e7;
         float[] metres = new float[1];
-        android.location.Location.distanceBetween(lastLat, lastLon, lat, lon, metres);
+        Location.distanceBetween(lastLat, lastLon, lat, lon, metres);
         flown += metres[0];
         lastLat = lat;
         lastLon = lon;
@@ -484,7 +508,7 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
         if (armedAt != 0) trackFlight();
         boolean inZone = false;
         for (int i = 0; i < flyZones.size() && !inZone; i++) {
-            inZone = fence[i] == 1 && tw.com.pelvotix.apsmground.struct.FlyZone.contains(flyZones.get(i), Ground.getLatitude() / 1e7, Ground.getLongitude() / 1e7);
+            inZone = fence[i] == 1 && FlyZone.contains(flyZones.get(i), Ground.getLatitude() / 1e7, Ground.getLongitude() / 1e7);
         }
         labelFlyZone.setVisibility(inZone ? View.VISIBLE : View.GONE);
         if (g3p.SDSpace != null) labelSDSpace.setText(g3p.SDSpace);
@@ -619,7 +643,7 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
 
     /** Ground's lists in the order of a route file's columns. */
     private List<List<Integer>> waypointLists() {
-        return java.util.Arrays.asList(Ground.getLatitudeList(), Ground.getLongitudeList(), Ground.getWpType(), Ground.getWpHeight(),
+        return Arrays.asList(Ground.getLatitudeList(), Ground.getLongitudeList(), Ground.getWpType(), Ground.getWpHeight(),
                 Ground.getWpHeading(), Ground.getWpDelay(), Ground.getWpVerticalMode(), Ground.getWpSpeed(), Ground.getWpAuxMode(),
                 Ground.getWpAuxParameter());
     }
@@ -668,11 +692,11 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
     /** The route files in AP3/SavedFiles. */
     private void listRoutes() {
         routeFiles.clear();
-        java.io.File[] files = routeDir.listFiles();
+        File[] files = routeDir.listFiles();
         if (files != null) {
-            java.util.Arrays.sort(files);
-            for (java.io.File file : files) {
-                java.util.Map<String, Object> item = new java.util.HashMap<>();
+            Arrays.sort(files);
+            for (File file : files) {
+                Map<String, Object> item = new HashMap<>();
                 item.put("path", file.getPath());
                 item.put("name", file.getName());
                 routeFiles.add(item);
@@ -684,7 +708,7 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
     /** Saves the mission as a route file: one waypoint a line, Ground's lists as comma-separated columns. */
     private void saveRoute() {
         routeDir.mkdirs();
-        String name = "route_" + new java.text.SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new java.util.Date()) + ".txt";
+        String name = "route_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".txt";
         StringBuilder text = new StringBuilder();
         List<List<Integer>> lists = waypointLists();
         for (int i = 0; i < lists.get(0).size(); i++) {
@@ -692,8 +716,8 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
             text.append('\n');
         }
         try {
-            java.nio.file.Files.write(new java.io.File(routeDir, name).toPath(), text.toString().getBytes());
-        } catch (java.io.IOException e) {
+            Files.write(new File(routeDir, name).toPath(), text.toString().getBytes());
+        } catch (IOException e) {
             labelMission.setText(e.getMessage());
         }
         listRoutes();
@@ -703,13 +727,13 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
     public void openFile(String name, int position) {
         try {
             for (List<Integer> list : waypointLists()) list.clear();
-            for (String line : java.nio.file.Files.readAllLines(new java.io.File(name).toPath())) {
+            for (String line : Files.readAllLines(new File(name).toPath())) {
                 String[] cells = line.split(",");
                 int[] values = new int[cells.length];
                 for (int i = 0; i < cells.length; i++) values[i] = Integer.parseInt(cells[i].trim());
                 addWaypoint(values);
             }
-        } catch (java.io.IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException e) {
             labelMission.setText(getString(R.string.text_route_unreadable, name));
         }
         Ground.setMarkerTag(0);
@@ -718,6 +742,6 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
 
     /** Deletes a saved route file and its row (RootAdapter). */
     public void removeFile(String name, int position) {
-        if (new java.io.File(name).delete()) routeAdapter.removeItem(position);
+        if (new File(name).delete()) routeAdapter.removeItem(position);
     }
 }
