@@ -13,24 +13,24 @@ public class msg_ahrs2 extends MAVLinkMessage {
     public static final int MAVLINK_MSG_LENGTH = 24;
     private static final long serialVersionUID = MAVLINK_MSG_ID_AHRS2;
 
-    @Description("Roll")
-    @Units("")
+    @Description("Roll angle")
+    @Units("rad")
     public float roll;
 
-    @Description("Pitch")
-    @Units("")
+    @Description("Pitch angle")
+    @Units("rad")
     public float pitch;
 
-    @Description("Yaw")
-    @Units("")
+    @Description("Yaw angle")
+    @Units("rad")
     public float yaw;
 
     @Description("Altitude")
     @Units("")
     public float altitude;
 
-    @Description("Lat")
-    @Units("")
+    @Description("Latitude in degrees times 1e7")
+    @Units("degE7")
     public int lat;
 
     @Description("Lng")

@@ -17,7 +17,7 @@ public class msg_esc_telemetry_1_to_4 extends MAVLinkMessage {
     @Units("")
     public int[] voltage = new int[4];
 
-    @Description("Current")
+    @Description("1 when this item is the current one")
     @Units("")
     public int[] current = new int[4];
 
@@ -25,11 +25,11 @@ public class msg_esc_telemetry_1_to_4 extends MAVLinkMessage {
     @Units("")
     public int[] totalcurrent = new int[4];
 
-    @Description("Rpm")
-    @Units("")
+    @Description("Revolutions per minute")
+    @Units("rpm")
     public int[] rpm = new int[4];
 
-    @Description("Count")
+    @Description("How many items the list holds")
     @Units("")
     public int[] count = new int[4];
 

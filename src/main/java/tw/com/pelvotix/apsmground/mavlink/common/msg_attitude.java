@@ -13,32 +13,32 @@ public class msg_attitude extends MAVLinkMessage {
     public static final int MAVLINK_MSG_LENGTH = 28;
     private static final long serialVersionUID = MAVLINK_MSG_ID_ATTITUDE;
 
-    @Description("Time boot ms")
-    @Units("")
+    @Description("Time since the system booted")
+    @Units("ms")
     public long time_boot_ms;
 
-    @Description("Roll")
-    @Units("")
+    @Description("Roll angle")
+    @Units("rad")
     public float roll;
 
-    @Description("Pitch")
-    @Units("")
+    @Description("Pitch angle")
+    @Units("rad")
     public float pitch;
 
-    @Description("Yaw")
-    @Units("")
+    @Description("Yaw angle")
+    @Units("rad")
     public float yaw;
 
-    @Description("Rollspeed")
-    @Units("")
+    @Description("Roll rate")
+    @Units("rad/s")
     public float rollspeed;
 
-    @Description("Pitchspeed")
-    @Units("")
+    @Description("Pitch rate")
+    @Units("rad/s")
     public float pitchspeed;
 
-    @Description("Yawspeed")
-    @Units("")
+    @Description("Yaw rate")
+    @Units("rad/s")
     public float yawspeed;
 
     /**

@@ -21,15 +21,15 @@ public class msg_autopilot_version extends MAVLinkMessage {
     @Units("")
     public long uid;
 
-    @Description("Flight sw version")
+    @Description("Flight software version")
     @Units("")
     public long flight_sw_version;
 
-    @Description("Middleware sw version")
+    @Description("Middleware version")
     @Units("")
     public long middleware_sw_version;
 
-    @Description("Os sw version")
+    @Description("Operating system version")
     @Units("")
     public long os_sw_version;
 
@@ -37,15 +37,15 @@ public class msg_autopilot_version extends MAVLinkMessage {
     @Units("")
     public long board_version;
 
-    @Description("Vendor id")
+    @Description("Maker of the autopilot board")
     @Units("")
     public int vendor_id;
 
-    @Description("Product id")
+    @Description("Product of the autopilot board")
     @Units("")
     public int product_id;
 
-    @Description("Flight custom version")
+    @Description("Custom flight software version (first bytes of a hash)")
     @Units("")
     public byte[] flight_custom_version = new byte[8];
 

@@ -25,12 +25,12 @@ public class msg_battery_status extends MAVLinkMessage {
     @Units("")
     public short temperature;
 
-    @Description("Voltages")
-    @Units("")
+    @Description("Cell voltages; 65535 where unknown")
+    @Units("mV")
     public int[] voltages = new int[10];
 
-    @Description("Current battery")
-    @Units("")
+    @Description("Battery current in centiamperes, -1 if unknown")
+    @Units("cA")
     public short current_battery;
 
     @Description("Id")
@@ -45,8 +45,8 @@ public class msg_battery_status extends MAVLinkMessage {
     @Units("")
     public short type;
 
-    @Description("Battery remaining")
-    @Units("")
+    @Description("Charge left in percent, -1 if unknown")
+    @Units("%")
     public byte battery_remaining;
 
     @Description("Time remaining")

@@ -13,11 +13,11 @@ public class msg_command_ack extends MAVLinkMessage {
     public static final int MAVLINK_MSG_LENGTH = 10;
     private static final long serialVersionUID = MAVLINK_MSG_ID_COMMAND_ACK;
 
-    @Description("Command")
+    @Description("Command number (MAV_CMD)")
     @Units("")
     public int command;
 
-    @Description("Result")
+    @Description("How the command ended (MAV_RESULT)")
     @Units("")
     public short result;
 
@@ -29,11 +29,11 @@ public class msg_command_ack extends MAVLinkMessage {
     @Units("")
     public int result_param2;
 
-    @Description("Target system")
+    @Description("System the message is for")
     @Units("")
     public short target_system;
 
-    @Description("Target component")
+    @Description("Component the message is for")
     @Units("")
     public short target_component;
 

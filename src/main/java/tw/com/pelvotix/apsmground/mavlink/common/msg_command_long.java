@@ -41,19 +41,19 @@ public class msg_command_long extends MAVLinkMessage {
     @Units("")
     public float param7;
 
-    @Description("Command")
+    @Description("Command number (MAV_CMD)")
     @Units("")
     public int command;
 
-    @Description("Target system")
+    @Description("System the message is for")
     @Units("")
     public short target_system;
 
-    @Description("Target component")
+    @Description("Component the message is for")
     @Units("")
     public short target_component;
 
-    @Description("Confirmation")
+    @Description("How many times this command was sent")
     @Units("")
     public short confirmation;
 

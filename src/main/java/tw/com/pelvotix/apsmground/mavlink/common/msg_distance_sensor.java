@@ -13,8 +13,8 @@ public class msg_distance_sensor extends MAVLinkMessage {
     public static final int MAVLINK_MSG_LENGTH = 39;
     private static final long serialVersionUID = MAVLINK_MSG_ID_DISTANCE_SENSOR;
 
-    @Description("Time boot ms")
-    @Units("")
+    @Description("Time since the system booted")
+    @Units("ms")
     public long time_boot_ms;
 
     @Description("Min distance")

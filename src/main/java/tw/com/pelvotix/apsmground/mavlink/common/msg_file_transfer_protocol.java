@@ -17,15 +17,15 @@ public class msg_file_transfer_protocol extends MAVLinkMessage {
     @Units("")
     public short target_network;
 
-    @Description("Target system")
+    @Description("System the message is for")
     @Units("")
     public short target_system;
 
-    @Description("Target component")
+    @Description("Component the message is for")
     @Units("")
     public short target_component;
 
-    @Description("Payload")
+    @Description("Data of the file transfer protocol")
     @Units("")
     public byte[] payload = new byte[251];
 

@@ -13,11 +13,11 @@ public class msg_gimbal_device_attitude_status extends MAVLinkMessage {
     public static final int MAVLINK_MSG_LENGTH = 40;
     private static final long serialVersionUID = MAVLINK_MSG_ID_GIMBAL_DEVICE_ATTITUDE_STATUS;
 
-    @Description("Time boot ms")
-    @Units("")
+    @Description("Time since the system booted")
+    @Units("ms")
     public long time_boot_ms;
 
-    @Description("Q")
+    @Description("Attitude quaternion: w, x, y, z")
     @Units("")
     public float[] q = new float[4];
 
@@ -41,11 +41,11 @@ public class msg_gimbal_device_attitude_status extends MAVLinkMessage {
     @Units("")
     public int flags;
 
-    @Description("Target system")
+    @Description("System the message is for")
     @Units("")
     public short target_system;
 
-    @Description("Target component")
+    @Description("Component the message is for")
     @Units("")
     public short target_component;
 

@@ -13,19 +13,19 @@ public class msg_global_position_int extends MAVLinkMessage {
     public static final int MAVLINK_MSG_LENGTH = 28;
     private static final long serialVersionUID = MAVLINK_MSG_ID_GLOBAL_POSITION_INT;
 
-    @Description("Time boot ms")
-    @Units("")
+    @Description("Time since the system booted")
+    @Units("ms")
     public long time_boot_ms;
 
-    @Description("Lat")
-    @Units("")
+    @Description("Latitude in degrees times 1e7")
+    @Units("degE7")
     public int lat;
 
-    @Description("Lon")
-    @Units("")
+    @Description("Longitude in degrees times 1e7")
+    @Units("degE7")
     public int lon;
 
-    @Description("Alt")
+    @Description("Altitude")
     @Units("")
     public int alt;
 
@@ -33,15 +33,15 @@ public class msg_global_position_int extends MAVLinkMessage {
     @Units("")
     public int relative_alt;
 
-    @Description("Vx")
+    @Description("Speed along x")
     @Units("")
     public short vx;
 
-    @Description("Vy")
+    @Description("Speed along y")
     @Units("")
     public short vy;
 
-    @Description("Vz")
+    @Description("Speed along z")
     @Units("")
     public short vz;
 

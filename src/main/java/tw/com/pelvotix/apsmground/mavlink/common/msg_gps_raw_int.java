@@ -13,19 +13,19 @@ public class msg_gps_raw_int extends MAVLinkMessage {
     public static final int MAVLINK_MSG_LENGTH = 52;
     private static final long serialVersionUID = MAVLINK_MSG_ID_GPS_RAW_INT;
 
-    @Description("Time usec")
-    @Units("")
+    @Description("Time of the reading")
+    @Units("us")
     public long time_usec;
 
-    @Description("Lat")
-    @Units("")
+    @Description("Latitude in degrees times 1e7")
+    @Units("degE7")
     public int lat;
 
-    @Description("Lon")
-    @Units("")
+    @Description("Longitude in degrees times 1e7")
+    @Units("degE7")
     public int lon;
 
-    @Description("Alt")
+    @Description("Altitude")
     @Units("")
     public int alt;
 
@@ -73,8 +73,8 @@ public class msg_gps_raw_int extends MAVLinkMessage {
     @Units("")
     public long hdg_acc;
 
-    @Description("Yaw")
-    @Units("")
+    @Description("Yaw angle")
+    @Units("cdeg")
     public int yaw;
 
     /**

@@ -17,11 +17,11 @@ public class msg_gps_rtcm_data extends MAVLinkMessage {
     @Units("")
     public short flags;
 
-    @Description("Len")
+    @Description("Bytes of data used")
     @Units("")
     public short len;
 
-    @Description("Data")
+    @Description("RTCM correction data")
     @Units("")
     public byte[] data = new byte[180];
 

@@ -25,19 +25,19 @@ public class msg_home_position extends MAVLinkMessage {
     @Units("")
     public int altitude;
 
-    @Description("X")
+    @Description("Latitude in degrees times 1e7, or local x")
     @Units("")
     public float x;
 
-    @Description("Y")
+    @Description("Longitude in degrees times 1e7, or local y")
     @Units("")
     public float y;
 
-    @Description("Z")
+    @Description("Altitude, or local z")
     @Units("")
     public float z;
 
-    @Description("Q")
+    @Description("Attitude quaternion: w, x, y, z")
     @Units("")
     public float[] q = new float[4];
 
@@ -53,8 +53,8 @@ public class msg_home_position extends MAVLinkMessage {
     @Units("")
     public float approach_z;
 
-    @Description("Time usec")
-    @Units("")
+    @Description("Time of the reading")
+    @Units("us")
     public long time_usec;
 
     /**

@@ -13,11 +13,11 @@ public class msg_mission_ack extends MAVLinkMessage {
     public static final int MAVLINK_MSG_LENGTH = 4;
     private static final long serialVersionUID = MAVLINK_MSG_ID_MISSION_ACK;
 
-    @Description("Target system")
+    @Description("System the message is for")
     @Units("")
     public short target_system;
 
-    @Description("Target component")
+    @Description("Component the message is for")
     @Units("")
     public short target_component;
 
@@ -25,7 +25,7 @@ public class msg_mission_ack extends MAVLinkMessage {
     @Units("")
     public short type;
 
-    @Description("Mission type")
+    @Description("Which list: mission, fence or rally points")
     @Units("")
     public short mission_type;
 

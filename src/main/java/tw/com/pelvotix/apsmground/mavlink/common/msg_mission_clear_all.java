@@ -13,15 +13,15 @@ public class msg_mission_clear_all extends MAVLinkMessage {
     public static final int MAVLINK_MSG_LENGTH = 3;
     private static final long serialVersionUID = MAVLINK_MSG_ID_MISSION_CLEAR_ALL;
 
-    @Description("Target system")
+    @Description("System the message is for")
     @Units("")
     public short target_system;
 
-    @Description("Target component")
+    @Description("Component the message is for")
     @Units("")
     public short target_component;
 
-    @Description("Mission type")
+    @Description("Which list: mission, fence or rally points")
     @Units("")
     public short mission_type;
 

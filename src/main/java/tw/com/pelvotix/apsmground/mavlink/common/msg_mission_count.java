@@ -13,19 +13,19 @@ public class msg_mission_count extends MAVLinkMessage {
     public static final int MAVLINK_MSG_LENGTH = 5;
     private static final long serialVersionUID = MAVLINK_MSG_ID_MISSION_COUNT;
 
-    @Description("Count")
+    @Description("How many items the list holds")
     @Units("")
     public int count;
 
-    @Description("Target system")
+    @Description("System the message is for")
     @Units("")
     public short target_system;
 
-    @Description("Target component")
+    @Description("Component the message is for")
     @Units("")
     public short target_component;
 
-    @Description("Mission type")
+    @Description("Which list: mission, fence or rally points")
     @Units("")
     public short mission_type;
 

@@ -29,47 +29,47 @@ public class msg_mission_item_int extends MAVLinkMessage {
     @Units("")
     public float param4;
 
-    @Description("X")
+    @Description("Latitude in degrees times 1e7, or local x")
     @Units("")
     public int x;
 
-    @Description("Y")
+    @Description("Longitude in degrees times 1e7, or local y")
     @Units("")
     public int y;
 
-    @Description("Z")
+    @Description("Altitude, or local z")
     @Units("")
     public float z;
 
-    @Description("Seq")
+    @Description("Position in the list")
     @Units("")
     public int seq;
 
-    @Description("Command")
+    @Description("Command number (MAV_CMD)")
     @Units("")
     public int command;
 
-    @Description("Target system")
+    @Description("System the message is for")
     @Units("")
     public short target_system;
 
-    @Description("Target component")
+    @Description("Component the message is for")
     @Units("")
     public short target_component;
 
-    @Description("Frame")
+    @Description("Coordinate frame of x, y and z")
     @Units("")
     public short frame;
 
-    @Description("Current")
+    @Description("1 when this item is the current one")
     @Units("")
     public short current;
 
-    @Description("Autocontinue")
+    @Description("1 to go on to the next item by itself")
     @Units("")
     public short autocontinue;
 
-    @Description("Mission type")
+    @Description("Which list: mission, fence or rally points")
     @Units("")
     public short mission_type;
 

@@ -13,7 +13,7 @@ public class msg_mission_item_reached extends MAVLinkMessage {
     public static final int MAVLINK_MSG_LENGTH = 2;
     private static final long serialVersionUID = MAVLINK_MSG_ID_MISSION_ITEM_REACHED;
 
-    @Description("Seq")
+    @Description("Position in the list")
     @Units("")
     public int seq;
 

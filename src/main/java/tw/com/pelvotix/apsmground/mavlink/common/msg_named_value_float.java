@@ -13,8 +13,8 @@ public class msg_named_value_float extends MAVLinkMessage {
     public static final int MAVLINK_MSG_LENGTH = 18;
     private static final long serialVersionUID = MAVLINK_MSG_ID_NAMED_VALUE_FLOAT;
 
-    @Description("Time boot ms")
-    @Units("")
+    @Description("Time since the system booted")
+    @Units("ms")
     public long time_boot_ms;
 
     @Description("Value")

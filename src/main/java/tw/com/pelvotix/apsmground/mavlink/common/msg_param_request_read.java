@@ -13,19 +13,19 @@ public class msg_param_request_read extends MAVLinkMessage {
     public static final int MAVLINK_MSG_LENGTH = 20;
     private static final long serialVersionUID = MAVLINK_MSG_ID_PARAM_REQUEST_READ;
 
-    @Description("Param index")
+    @Description("Index of the parameter, -1 to use the name")
     @Units("")
     public short param_index;
 
-    @Description("Target system")
+    @Description("System the message is for")
     @Units("")
     public short target_system;
 
-    @Description("Target component")
+    @Description("Component the message is for")
     @Units("")
     public short target_component;
 
-    @Description("Param id")
+    @Description("Parameter name, padded with NULs")
     @Units("")
     public byte[] param_id = new byte[16];
 

@@ -13,23 +13,23 @@ public class msg_param_set extends MAVLinkMessage {
     public static final int MAVLINK_MSG_LENGTH = 23;
     private static final long serialVersionUID = MAVLINK_MSG_ID_PARAM_SET;
 
-    @Description("Param value")
+    @Description("Parameter value")
     @Units("")
     public float param_value;
 
-    @Description("Target system")
+    @Description("System the message is for")
     @Units("")
     public short target_system;
 
-    @Description("Target component")
+    @Description("Component the message is for")
     @Units("")
     public short target_component;
 
-    @Description("Param id")
+    @Description("Parameter name, padded with NULs")
     @Units("")
     public byte[] param_id = new byte[16];
 
-    @Description("Param type")
+    @Description("How the value is stored (MAV_PARAM_TYPE)")
     @Units("")
     public short param_type;
 

@@ -13,23 +13,23 @@ public class msg_param_value extends MAVLinkMessage {
     public static final int MAVLINK_MSG_LENGTH = 25;
     private static final long serialVersionUID = MAVLINK_MSG_ID_PARAM_VALUE;
 
-    @Description("Param value")
+    @Description("Parameter value")
     @Units("")
     public float param_value;
 
-    @Description("Param count")
+    @Description("How many parameters the component has")
     @Units("")
     public int param_count;
 
-    @Description("Param index")
+    @Description("Index of the parameter, -1 to use the name")
     @Units("")
     public int param_index;
 
-    @Description("Param id")
+    @Description("Parameter name, padded with NULs")
     @Units("")
     public byte[] param_id = new byte[16];
 
-    @Description("Param type")
+    @Description("How the value is stored (MAV_PARAM_TYPE)")
     @Units("")
     public short param_type;
 

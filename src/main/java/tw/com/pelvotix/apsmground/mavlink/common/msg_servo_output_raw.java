@@ -13,8 +13,8 @@ public class msg_servo_output_raw extends MAVLinkMessage {
     public static final int MAVLINK_MSG_LENGTH = 37;
     private static final long serialVersionUID = MAVLINK_MSG_ID_SERVO_OUTPUT_RAW;
 
-    @Description("Time usec")
-    @Units("")
+    @Description("Time of the reading")
+    @Units("us")
     public long time_usec;
 
     @Description("Servo1 raw")

@@ -13,11 +13,11 @@ public class msg_statustext extends MAVLinkMessage {
     public static final int MAVLINK_MSG_LENGTH = 54;
     private static final long serialVersionUID = MAVLINK_MSG_ID_STATUSTEXT;
 
-    @Description("Severity")
+    @Description("How serious the message is (MAV_SEVERITY)")
     @Units("")
     public short severity;
 
-    @Description("Text")
+    @Description("Message text, NUL-terminated if shorter than the field")
     @Units("")
     public byte[] text = new byte[50];
 

@@ -33,8 +33,8 @@ public class msg_sys_status extends MAVLinkMessage {
     @Units("")
     public int voltage_battery;
 
-    @Description("Current battery")
-    @Units("")
+    @Description("Battery current in centiamperes, -1 if unknown")
+    @Units("cA")
     public short current_battery;
 
     @Description("Drop rate comm")
@@ -61,8 +61,8 @@ public class msg_sys_status extends MAVLinkMessage {
     @Units("")
     public int errors_count4;
 
-    @Description("Battery remaining")
-    @Units("")
+    @Description("Charge left in percent, -1 if unknown")
+    @Units("%")
     public byte battery_remaining;
 
     /**

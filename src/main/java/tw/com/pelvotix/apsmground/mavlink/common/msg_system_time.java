@@ -14,11 +14,11 @@ public class msg_system_time extends MAVLinkMessage {
     private static final long serialVersionUID = MAVLINK_MSG_ID_SYSTEM_TIME;
 
     @Description("Time unix usec")
-    @Units("")
+    @Units("us")
     public long time_unix_usec;
 
-    @Description("Time boot ms")
-    @Units("")
+    @Description("Time since the system booted")
+    @Units("ms")
     public long time_boot_ms;
 
     /**

@@ -13,28 +13,28 @@ public class msg_vfr_hud extends MAVLinkMessage {
     public static final int MAVLINK_MSG_LENGTH = 20;
     private static final long serialVersionUID = MAVLINK_MSG_ID_VFR_HUD;
 
-    @Description("Airspeed")
-    @Units("")
+    @Description("Speed through the air")
+    @Units("m/s")
     public float airspeed;
 
-    @Description("Groundspeed")
-    @Units("")
+    @Description("Speed over ground")
+    @Units("m/s")
     public float groundspeed;
 
-    @Description("Alt")
+    @Description("Altitude")
     @Units("")
     public float alt;
 
-    @Description("Climb")
-    @Units("")
+    @Description("Climb rate")
+    @Units("m/s")
     public float climb;
 
-    @Description("Heading")
-    @Units("")
+    @Description("Heading in degrees")
+    @Units("deg")
     public short heading;
 
-    @Description("Throttle")
-    @Units("")
+    @Description("Throttle in percent")
+    @Units("%")
     public int throttle;
 
     /**

@@ -13,8 +13,8 @@ public class msg_vibration extends MAVLinkMessage {
     public static final int MAVLINK_MSG_LENGTH = 32;
     private static final long serialVersionUID = MAVLINK_MSG_ID_VIBRATION;
 
-    @Description("Time usec")
-    @Units("")
+    @Description("Time of the reading")
+    @Units("us")
     public long time_usec;
 
     @Description("Vibration x")

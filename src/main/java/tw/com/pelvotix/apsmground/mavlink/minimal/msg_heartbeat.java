@@ -13,7 +13,7 @@ public class msg_heartbeat extends MAVLinkMessage {
     public static final int MAVLINK_MSG_LENGTH = 9;
     private static final long serialVersionUID = MAVLINK_MSG_ID_HEARTBEAT;
 
-    @Description("Custom mode")
+    @Description("Autopilot-specific flight mode")
     @Units("")
     public long custom_mode;
 
@@ -25,15 +25,15 @@ public class msg_heartbeat extends MAVLinkMessage {
     @Units("")
     public short autopilot;
 
-    @Description("Base mode")
+    @Description("Mode flags (MAV_MODE_FLAG)")
     @Units("")
     public short base_mode;
 
-    @Description("System status")
+    @Description("State of the system (MAV_STATE)")
     @Units("")
     public short system_status;
 
-    @Description("Mavlink version")
+    @Description("MAVLink version of the sender")
     @Units("")
     public short mavlink_version;
 
