@@ -582,11 +582,7 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
             System.arraycopy(data, start, chunk, 0, length);
             int flags = (fragments > 1 ? 1 : 0) | (i << 1) | (sequence << 3);
             MAVLinkPacket packet = new msg_gps_rtcm_data((short) flags, (short) length, chunk, 255, 235, true).pack();
-            synchronized (client) {
-                if (client.sequence > 255) client.sequence = 0;
-                packet.seq = client.sequence++;
-            }
-            client.sendBytes(packet.encodePacket());
+            send(client, packet);
         }
     }
 
@@ -660,6 +656,11 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
         MAVLinkPacket packet = new msg_mission_item_int(Ground.getWpDelay().get(seq), 0, 0, Ground.getWpHeading().get(seq),
                 Ground.getLatitudeList().get(seq), Ground.getLongitudeList().get(seq), Ground.getWpHeight().get(seq), seq,
                 Ground.getWpType().get(seq), (short) 0, (short) 0, (short) 3, (short) 0, (short) 1, (short) 0, 255, 235, true).pack();
+        send(client, packet);
+    }
+
+    /** Sends a packet over the aircraft link with the link's next sequence number. */
+    private static void send(Telnet client, MAVLinkPacket packet) {
         synchronized (client) {
             if (client.sequence > 255) client.sequence = 0;
             packet.seq = client.sequence++;
