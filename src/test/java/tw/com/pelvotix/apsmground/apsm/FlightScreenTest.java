@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import io.dronefleet.mavlink.ardupilotmega.EkfStatusReport;
@@ -17,7 +16,6 @@ import io.dronefleet.mavlink.ardupilotmega.MagCalProgress;
 import io.dronefleet.mavlink.common.CommandAck;
 import io.dronefleet.mavlink.common.FenceStatus;
 import io.dronefleet.mavlink.common.HomePosition;
-import io.dronefleet.mavlink.common.MavCmd;
 import io.dronefleet.mavlink.common.MavResult;
 import io.dronefleet.mavlink.common.NamedValueFloat;
 import io.dronefleet.mavlink.common.ParamSet;
