@@ -233,6 +233,20 @@ public class HomePageTest {
     }
 
     @Test
+    public void backShowsOnTheLanguageAndMorePanelsAndStepsBackHome() {
+        host.start(HomePageActivity.class);
+        tap(R.id.btn_more);
+        tap(R.id.btn_language);
+        assertTrue(home().findViewById(R.id.btn_back).isShown());
+        tap(R.id.btn_back);
+        assertTrue(shown(R.id.view_more));
+        assertTrue(home().findViewById(R.id.btn_back).isShown());
+        tap(R.id.btn_back);
+        assertTrue(home().findViewById(R.id.view_head).isShown());
+        assertFalse(home().findViewById(R.id.view_more).isShown());
+    }
+
+    @Test
     public void backTwiceWithinTwoSecondsLeaves() {
         host.start(HomePageActivity.class);
         host.back();
