@@ -293,13 +293,12 @@ public class FlightRecordActivity extends BaseActivity {
 			}
 		});
 
-		// The first load has no filter and uses the field's initial order. Unlike searchSQL, it
-		// also reads the chart_file blob.
+		// The first load has no filter and uses the field's initial order.
 		Cursor cursor = helper.getReadableDatabase().query(
 				"Record",
 				new String[] { "_id", "date",
 						"record_name", "flight_time",
-						"distance", "chart_file" }, null,
+						"distance" }, null,
 				null, null, null, order);
 
 		cursor.moveToFirst();
@@ -541,8 +540,8 @@ public class FlightRecordActivity extends BaseActivity {
 
 		time2 = time;
 
-		// Here rows 0 through tempTime inclusive are subtracted from the total, the reverse of the
-		// pass in onCreate.
+		// Here rows 0 through tempTime inclusive are subtracted from the total, as the pass in
+		// onCreate does.
 		if (tempTime != 0) {
 			cursor.moveToFirst();
 			for (int i = 0; i <= tempTime && i < cursor.getCount(); i++) {

@@ -486,9 +486,6 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
             row.put("date", date);
             row.put("flight_time", seconds);
             row.put("distance", (float) flown);
-            // the records screen's form of the flight time: twice (seconds + 5), two bytes little-endian
-            int chart = 2 * (seconds + 5);
-            row.put("chart_file", new byte[]{(byte) chart, (byte) (chart >> 8)});
             MyDBHelper.getInstance(this).getWritableDatabase().insert("Record", null, row);
             sendBroadcast(new Intent("updateAdp"));
         }

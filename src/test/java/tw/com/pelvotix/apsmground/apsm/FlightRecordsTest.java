@@ -124,6 +124,27 @@ public class FlightRecordsTest {
     }
 
     @Test
+    public void theSearchPanelOpensOnSearchTheKeyboardsActionSearchesAndBackLeaves() {
+        seed("Survey north", "2026-12-01 09:00:00", 100, 1f);
+        seed("Survey south", "2026-12-02 10:00:00", 50, 2f);
+        seed("Bridge check", "2026-12-03 11:00:00", 20, 3f);
+        Activity records = openRecords();
+        View panel = records.findViewById(R.id.view_setting);
+        assertEquals(View.GONE, panel.getVisibility());
+        records.findViewById(R.id.btn_search).performClick();
+        search(R.id.btn_item3, "");
+        EditText keyword = records.findViewById(R.id.edit_keyword);
+        keyword.setText("Survey");
+        // the action that the keyboard's key sends, as the field asks for it
+        keyword.onEditorAction(keyword.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        assertEquals(2, list().getCount());
+        records.findViewById(R.id.btn_back).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+        records.findViewById(R.id.btn_leave).performClick();
+        assertTrue(records.isFinishing());
+    }
+
+    @Test
     public void totalsAndTheResetMark() {
         seed("One", "2026-12-01 09:00:00", 100, 1f);
         seed("Two", "2026-12-02 10:00:00", 50, 2f);
