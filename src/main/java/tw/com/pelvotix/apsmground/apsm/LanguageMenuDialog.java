@@ -80,8 +80,8 @@ public class LanguageMenuDialog extends DialogFragment implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> l, View v, int pos, long id) {
-        // the screens take their language from LocalManageUtil when they start again
-        LocalManageUtil.saveSelectLanguage(getActivity(), pos == 0 ? 3 : pos);
+        // the screens take their language from LocalManageUtil when they start again; 3 is the home page's English
+        LocalManageUtil.saveSelectLanguage(getActivity(), pos == 0 ? 3 : pos < 3 ? pos : pos + 1);
         switch (pos) {
             case English:
                 changeLocale(Locale.ENGLISH);

@@ -119,7 +119,9 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
     private double flown, lastLat, lastLon;
 
     // the mission: Ground's waypoint lists, the aircraft's copy, and route files
-    private static final int[] WAYPOINT_SETTINGS = {Param.Height.Idx, Param.Heading.Idx, Param.Delay.Idx, Param.Speed.Idx, Param.Aux_Parameter.Idx};
+    private static final int[] WAYPOINT_SETTINGS = {Param.Height.Idx, Param.Heading.Idx, Param.Delay.Idx, Param.Speed.Idx, Param.Aux_Parameter.Idx,
+            Param.PhotoTime.Idx, Param.sideOverlap.Idx, Param.frontalOverlap.Idx, Param.Angle.Idx, Param.Angle2.Idx, Param.Angle3.Idx,
+            Param.Height2.Idx, Param.Height3.Idx};
     private final List<SeekbarManager2> waypointBars = new ArrayList<>();
     private TextView labelMission;
     private LinearLayout viewWaypoints;
@@ -153,8 +155,10 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if ("tw.com.pelvotix.apsm.ACTION_CONNECTED".equals(action)) {
+            if ("tw.com.pelvotix.apsm.ACTION_CONNECTED".equals(action) || Telnet.BROADCAST_MESSAGE_VERSION.equals(action)) {
+                // the version comes again when the aircraft talks after a timeout, which cleared setParam
                 labelLink.setText(R.string.text_connected);
+                if (Ground.getClient() != null) Ground.getClient().setParam = true;
             } else if (Telnet.ACTION_DISCONNECTED.equals(action) || Telnet.ACTION_TIMEOUT.equals(action)) {
                 labelLink.setText(R.string.text_disconnected);
             } else if (Telnet.BROADCAST_PCU.equals(action)) {
@@ -291,6 +295,8 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
                 values[i] = ((EditText) findViewById(RTK_FIELDS[i])).getText().toString();
                 editor.putString(RTK_KEYS[i], values[i]);
             }
+            // an empty port is ignored, as ParameterManager ignores an empty field
+            if (values[1].isEmpty()) return;
             editor.commit();
             if (ntrip != null) ntrip.disconnect();
             ntrip = new NtripClient(values[0], Integer.parseInt(values[1]), values[2], values[3], values[4], this);
@@ -356,6 +362,7 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
         filter.addAction("tw.com.pelvotix.apsm.ACTION_CONNECTED");
         filter.addAction(Telnet.ACTION_DISCONNECTED);
         filter.addAction(Telnet.ACTION_TIMEOUT);
+        filter.addAction(Telnet.BROADCAST_MESSAGE_VERSION);
         filter.addAction(Telnet.BROADCAST_PCU);
         filter.addAction(Telnet.BROADCAST_UPDATE_UI);
         filter.addAction(Telnet.BROADCAST_MESSAGE_CALIBRATION);

@@ -10,7 +10,8 @@ import java.util.Locale;
 /**
  * The app's language: the user's choice is kept in the preferences, and each Context gets its Locale.
  * Choices are the entries of language_dialog_item_list: 0 English, 1 Traditional Chinese, 2 Simplified Chinese,
- * then German, French, Japanese, Korean, Thai and Italian. The callers save 3 for the first entry, which reads as 0.
+ * then German, French, Japanese, Korean, Thai and Italian. The callers save 3 for the first entry, which reads as 0,
+ * and one more than the position for the entries after the third.
  * With no choice saved, the language is the system's.
  */
 public class LocalManageUtil {
@@ -34,7 +35,10 @@ public class LocalManageUtil {
         if (select == 3) {
             return 0;
         }
-        if (select >= 0 && select < LOCALES.length) {
+        if (select > 3 && select <= LOCALES.length) {
+            return select - 1;
+        }
+        if (select >= 0 && select < 3) {
             return select;
         }
         Locale system = Locale.forLanguageTag(prefs(context).getString(KEY_SYSTEM, Locale.getDefault().toLanguageTag()));

@@ -1,6 +1,7 @@
 package tw.com.pelvotix.apsmground.apsm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,6 +35,7 @@ import java.util.Map;
 import standin.StandInAircraft;
 import tw.com.pelvotix.apsmground.AppHost;
 import tw.com.pelvotix.apsmground.R;
+import tw.com.pelvotix.apsmground.locale.LocalManageUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlightScreenTest {
@@ -168,10 +170,46 @@ public class FlightScreenTest {
         host.run(50);
         LanguageMenuDialog dialog = (LanguageMenuDialog) screen.getFragmentManager().findFragmentByTag("language");
         assertNotNull(dialog);
-        dialog.onItemClick(null, null, 2, 2);
+        dialog.onItemClick(null, null, 3, 3);
         host.run(100);
         assertTrue(host.front() instanceof MainActivity);
         assertTrue(host.front() != screen);
-        assertEquals(Locale.SIMPLIFIED_CHINESE, host.front().getResources().getConfiguration().getLocales().get(0));
+        assertEquals(Locale.GERMAN, host.front().getResources().getConfiguration().getLocales().get(0));
+        // and the next start, where Ground applies the saved choice to the application, keeps it
+        LocalManageUtil.setApplicationLanguage(host.app);
+        assertEquals(Locale.GERMAN, host.app.getResources().getConfiguration().getLocales().get(0));
+    }
+
+    @Test
+    public void theLinkLabelAndTheParameterEchoesComeBackWithTheAircraft() {
+        Activity screen = openFlightScreen();
+        aircraft.silent = true;
+        assertTrue(host.runUntil(() -> text(R.id.labelLink).equals(screen.getString(R.string.text_disconnected)), 10000));
+        assertFalse(Ground.getClient().setParam);
+        aircraft.silent = false;
+        assertTrue(host.runUntil(() -> text(R.id.labelLink).equals(screen.getString(R.string.text_connected)), 15000));
+        assertTrue(Ground.getClient().setParam);
+    }
+
+    @Test
+    public void anEmptyRtkPortConnectsNothing() {
+        Activity screen = openFlightScreen();
+        String state = text(R.id.labelRtkState);
+        ((EditText) screen.findViewById(R.id.edit_rtk_port)).setText("");
+        screen.findViewById(R.id.btn_rtk_connect).performClick();
+        host.run(500);
+        assertEquals(state, text(R.id.labelRtkState));
+    }
+
+    @Test
+    public void thePhotoTimeBarIsAmongTheWaypointSettings() {
+        Activity screen = openFlightScreen();
+        ViewGroup settings = screen.findViewById(R.id.view_waypoint_settings);
+        View photoTime = null;
+        for (int i = 0; i < settings.getChildCount(); i++) {
+            if (((TextView) settings.getChildAt(i).findViewById(R.id.sb_title)).getText().toString().equals("PhotoTime")) photoTime = settings.getChildAt(i);
+        }
+        photoTime.findViewById(R.id.sb_plus).performClick();
+        assertEquals(4f, host.app.getSharedPreferences("tw.com.pelvotix", 0).getFloat("time", 0), 0);
     }
 }
