@@ -231,7 +231,8 @@ public class StandInAircraft implements Closeable {
             bootloader = true;
         } else if (m instanceof CommandLong && ((CommandLong) m).command().value() == 511) {
             send(CommandAck.builder().command(((CommandLong) m).command()).result(MavResult.MAV_RESULT_ACCEPTED).build());
-        } else if (m instanceof ParamSet) {
+        } else if (m instanceof ParamSet && !((ParamSet) m).paramId().isEmpty()) {
+            // a flight controller has no parameter without a name and ignores a set of one
             ParamSet set = (ParamSet) m;
             params.put(set.paramId(), set.paramValue());
             send(ParamValue.builder().paramId(set.paramId()).paramValue(set.paramValue()).paramType(set.paramType())
