@@ -22,7 +22,7 @@ import standin.StandInUpdateServer;
 /**
  * The README's start command: runs the app under Robolectric, its host here, for -Dapp.seconds (default 60),
  * beside the stand-in aircraft, camera, caster and update server, and prints each activity that comes to the front. -Dapp.taps=id,id,... are the user's taps, each made on the
- * view of that id once it shows on the front screen.
+ * view of that id once it shows on the front screen; an entry id=text types the text into that view instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -54,10 +54,12 @@ public class AppStart {
             String texts = texts(front.getWindow().getDecorView(), new StringBuilder()).toString();
             if (!texts.equals(shown)) System.out.println("screen:" + (shown = texts));
             if (taps.isEmpty()) continue;
-            View view = front.findViewById(front.getResources().getIdentifier(taps.peek(), "id", front.getPackageName()));
+            String[] entry = taps.peek().split("=", 2);
+            View view = front.findViewById(front.getResources().getIdentifier(entry[0], "id", front.getPackageName()));
             if (view != null && view.isShown() && view.isEnabled()) {
-                System.out.println("tap: " + taps.poll());
-                view.performClick();
+                System.out.println((entry.length == 2 ? "type: " : "tap: ") + taps.poll());
+                if (entry.length == 2) ((TextView) view).setText(entry[1]);
+                else view.performClick();
             }
         }
     }
