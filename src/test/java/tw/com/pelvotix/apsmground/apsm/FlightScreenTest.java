@@ -183,6 +183,8 @@ public class FlightScreenTest {
     @Test
     public void theLinkLabelAndTheParameterEchoesComeBackWithTheAircraft() {
         Activity screen = openFlightScreen();
+        // the link is up on the screen before the aircraft goes silent
+        assertTrue(host.runUntil(() -> text(R.id.labelLink).equals(screen.getString(R.string.text_connected)), 5000));
         aircraft.silent = true;
         assertTrue(host.runUntil(() -> text(R.id.labelLink).equals(screen.getString(R.string.text_disconnected)), 10000));
         assertFalse(Ground.getClient().setParam);
