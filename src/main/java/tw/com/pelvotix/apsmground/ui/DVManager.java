@@ -105,8 +105,9 @@ public class DVManager {
         value.setText(String.valueOf(uiValue) + unit);
         // Out-of-range values pin the bar to its nearer end and turn the text red, while the text
         // still shows the real value. Example: uiMin -100 and max 200 with uiValue 120 give
-        // progress 220, so the bar sits at 200 and the error shows.
-        int progress = uiValue - uiMin;
+        // progress 220, so the bar sits at 200 and the error shows. The bar starts at the lower
+        // of the two ends, which is uiMax where the conversion turns the range round.
+        int progress = uiValue - Math.min(uiMin, uiMax);
         if (progress > seekBar.getMax()) {
             seekBar.setProgress(seekBar.getMax());
             setRadioError(true);
@@ -206,9 +207,10 @@ public class DVManager {
             @Override
             public void onProgressChanged(SeekBar seekBar, int uiProgress, boolean fromUser) {
                 // fromUser is ignored, so button steps and auto-repeat also refresh the text here.
-                // The progress is taken as an offset, converted, and added to minValue.
+                // The progress is taken as an offset, converted, and added to minValue; the text
+                // shows that value in UI terms, as updateParameterBarValue does.
                 mcuValue = pro.minValue + para.ParserUItoMCU(DVManager.this.paraName, uiProgress);
-                value.setText(String.valueOf((int) mcuValue) + DVManager.this.unit);
+                value.setText(String.valueOf((int) para.ParserMCUtoUI(DVManager.this.paraName, mcuValue)) + DVManager.this.unit);
             }
 
             @Override

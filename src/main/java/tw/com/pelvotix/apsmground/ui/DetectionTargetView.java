@@ -92,11 +92,10 @@ public class DetectionTargetView extends View {
                     w = upX - downX;
                     h = upY - downY;
                     isCanUpdate = true;
+                    // the box ending here, as onDraw will draw it
+                    r1.set(Math.min(downX, upX), Math.min(downY, upY), Math.max(downX, upX), Math.max(downY, upY));
                     invalidate();
                     if (onConfirmTargetCallBack != null) {
-                        // r1 is filled only in onDraw, and invalidate only schedules a draw, so
-                        // the rect passed is the one from the last drawn frame, not this UP
-                        // position.
                         onConfirmTargetCallBack.onConfirmTarget(getMeasuredWidth(), getMeasuredHeight(), getTargetRect());
                     }
                     break;

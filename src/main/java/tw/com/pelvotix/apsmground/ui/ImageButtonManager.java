@@ -192,6 +192,7 @@ public class ImageButtonManager {
             }
             float mcuValue = para.ParserUItoMCU(paraName, select);
             para.set(paraName, mcuValue);
+            Ground.getTransmission().UpdateParameter(paraName);
         }
     }
 

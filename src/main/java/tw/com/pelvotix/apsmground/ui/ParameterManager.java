@@ -84,10 +84,15 @@ public class ParameterManager {
             @Override
             public void onClick(View v) {
                 String valString = edit_text.getText().toString();
-                // An empty field is ignored; text that is not a number makes parseFloat throw
-                // NumberFormatException, which is not caught here.
+                // An empty field is ignored, and so is text that is not a number, such as a lone
+                // minus sign.
                 if (valString.length() > 0) {
-                    float val = Float.parseFloat(valString);
+                    float val;
+                    try {
+                        val = Float.parseFloat(valString);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // The value is stored locally first, then sent with the parameter's id and
                     // type.
                     para.set(ParameterManager.this.paraName, val);

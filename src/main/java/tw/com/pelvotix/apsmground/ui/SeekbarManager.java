@@ -125,7 +125,8 @@ public class SeekbarManager {
 		int ui = (int) radioDatas.ParserMCUtoUI(radioName,value2 );
 		value.setText(String.valueOf(ui)+unit);
 		
-		int value = ui - uiMin;
+		// from the lower end, which is uiMax where the conversion turns the range round
+		int value = ui - Math.min(uiMin, uiMax);
 		if(value > seekBar2.getMax()){
 			seekBar2.setProgress(seekBar2.getMax());
 			setRadioError(true);			

@@ -45,6 +45,9 @@ public class WarningDialog extends DialogFragment {
         mMessage = message;
         mPositiveButtonText = posBtnText;
         mPositiveButtonOnClickListener = posBtnListener;
+        // no negative button: none is left from an earlier dialog
+        mNegativeButtonText = null;
+        mNegativeButtonOnClickListener = null;
         return fragment;
     }
 

@@ -140,7 +140,8 @@ public class CameraTest {
         target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 20, 0));
         target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 60, 80, 0));
         target.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
-        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 60, 80, 0));
-        assertEquals(screen.getString(R.string.text_target, 10, 20, 60, 80), text(R.id.labelTarget));
+        // the finger lifts further on than the last frame drawn: the box ends where it lifts
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 70, 90, 0));
+        assertEquals(screen.getString(R.string.text_target, 10, 20, 70, 90), text(R.id.labelTarget));
     }
 }

@@ -157,6 +157,9 @@ public class FlightScreenTest {
         row.findViewById(R.id.btn_confirm).performClick();
         assertTrue(host.runUntil(() -> aircraft.received(ParamSet.class).stream()
                 .anyMatch(s -> s.paramId().equals("PILOT_SPEED_UP") && s.paramValue() == 300f), 3000));
+        // text that is no number is not sent
+        value.setText("-");
+        row.findViewById(R.id.btn_confirm).performClick();
         value.setText("");
         host.app.sendBroadcast(new android.content.Intent("ParameterSet"));
         host.run(100);
