@@ -75,6 +75,9 @@ public class StandInAircraft implements Closeable {
     public final Map<String, Float> params = Collections.synchronizedMap(new TreeMap<>());
     /** Stops every frame it sends, as an aircraft that has gone silent. */
     public volatile boolean silent;
+    /** MAVLink FTP: the packets a burst holds at most, the offset of one packet that is lost once, refused bursts. */
+    public volatile int ftpBurst = Integer.MAX_VALUE, ftpLose = -1;
+    public volatile boolean ftpRefuse;
 
     // telemetry it sends twice a second
     public volatile float roll, pitch;
@@ -262,7 +265,7 @@ public class StandInAircraft implements Closeable {
         }
     }
 
-    /** MAVLink FTP: OpenFileRO of @PARAM/param.pck, then BurstRead to the end. */
+    /** MAVLink FTP: OpenFileRO of @PARAM/param.pck, then BurstRead to the end, or ftpBurst packets of it. */
     private void ftp(byte[] request) {
         ByteBuffer in = ByteBuffer.wrap(request).order(ByteOrder.LITTLE_ENDIAN);
         int seq = in.getShort(0) & 0xFFFF;
@@ -275,11 +278,15 @@ public class StandInAircraft implements Closeable {
             } else {
                 reply(seq, 129, 4, 0, new byte[]{10}, 0);
             }
+        } else if (opcode == 15 && ftpRefuse) {
+            reply(seq, 129, 15, 0, new byte[]{1}, 0); // Fail
         } else if (opcode == 15) {
             int offset = in.getInt(8);
-            while (offset < file.length) {
+            for (int n = 1; offset < file.length && n <= ftpBurst; n++) {
                 int size = Math.min(239, file.length - offset);
-                reply(++seq, 128, 15, offset, Arrays.copyOfRange(file, offset, offset + size), offset + size >= file.length ? 1 : 0);
+                boolean last = offset + size >= file.length || n == ftpBurst;
+                if (offset == ftpLose) ftpLose = -1;
+                else reply(++seq, 128, 15, offset, Arrays.copyOfRange(file, offset, offset + size), last ? 1 : 0);
                 offset += size;
             }
         }

@@ -27,6 +27,8 @@ public class StandInCamera implements Closeable {
     public final Map<String, String> settings = new LinkedHashMap<>();
     public volatile long sdTotal = 31_250_000, sdFree = 12_345_678;
     public volatile boolean sdFull;
+    /** Sends each reply in two writes, a moment apart. */
+    public volatile boolean halves;
     /** Every command received. */
     public final List<JSONObject> commands = new CopyOnWriteArrayList<>();
 
@@ -56,9 +58,17 @@ public class StandInCamera implements Closeable {
         return null;
     }
 
-    /** An unsolicited card notification: Card_Removed, Card_New_Insert or continue_burst_complete. */
-    public void notifyCard(String type) {
-        reply("{\"msg_id\":7,\"type\":\"" + type + "\"}");
+    /** Unsolicited card notifications, all in one write: Card_Removed, Card_New_Insert or continue_burst_complete. */
+    public void notifyCard(String... types) {
+        StringBuilder all = new StringBuilder();
+        for (String type : types) all.append("{\"msg_id\":7,\"type\":\"").append(type).append("\"}");
+        reply(all.toString());
+    }
+
+    /** Ends the app's connection: closed, or reset as a link that breaks. */
+    public void drop(boolean reset) throws IOException {
+        if (reset) client.setSoLinger(true, 0);
+        client.close();
     }
 
     private void serve() {
@@ -135,12 +145,19 @@ public class StandInCamera implements Closeable {
         reply(reply.toString());
     }
 
-    /** One reply a write, with a pause, so the app reads each on its own. */
+    /** One reply a write (or two, in halves), with a pause, so the app reads each on its own. */
     private synchronized void reply(String json) {
         try {
             OutputStream out = client.getOutputStream();
-            out.write(json.getBytes(StandardCharsets.UTF_8));
+            byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+            int cut = halves ? bytes.length / 2 : bytes.length;
+            out.write(bytes, 0, cut);
             out.flush();
+            if (halves) {
+                Thread.sleep(60);
+                out.write(bytes, cut, bytes.length - cut);
+                out.flush();
+            }
             Thread.sleep(60);
         } catch (Exception ignored) {
         }

@@ -6,6 +6,8 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
+import java.io.IOException;
 import java.net.Socket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -177,23 +179,27 @@ public class G3PSocket {
             }
             int i;
             String s;
+            StringBuilder pending = new StringBuilder();// replies read but not yet handled
             while (mConnect) {// 如果目前APP與無人機為連接
-                // Each read, up to 4096 bytes, is decoded with the default charset and parsed as
-                // one JSON object. Text that does not parse lands in the catch below, and the loop
-                // goes on.
+                // Reads, up to 4096 bytes each, are decoded with the default charset and kept
+                // until a whole JSON object has come; a read may hold part of one, or several.
+                // Each pass handles one object, and reads only when none is waiting. Text that does
+                // not parse lands in the catch below, and the loop goes on.
                 try {
-                    // 讀取從無人機的回傳資料，所有回傳以json格式儲存
-                    i = in.read(buffer);
-                    // -1 means the camera closed the stream, which ends the loop.
-                    if (i == -1) {
-                        break;
-                    }
-                    // Zero-length reads are skipped without parsing.
-                    if (i <= 0) {
+                    int end = replyEnd(pending);
+                    if (end < 0) {
+                        // 讀取從無人機的回傳資料，所有回傳以json格式儲存
+                        i = in.read(buffer);
+                        // -1 means the camera closed the stream.
+                        if (i == -1) {
+                            throw new EOFException();
+                        }
+                        // 儲存無人機回傳內容
+                        pending.append(new String(buffer, 0, i));
                         continue;
                     }
-                    // 儲存無人機回傳內容
-                    s = new String(buffer, 0, i);
+                    s = pending.substring(0, end);
+                    pending.delete(0, end);
                     // 將資料儲存成json格式
                     JSONObject jsonObj = new JSONObject(s);
                     // 取出相關id和rval等資料
@@ -324,10 +330,42 @@ public class G3PSocket {
                     Log.i("s1", "get " + s);
                 } catch (Exception e) {
                     e.printStackTrace();//報錯
+                    // The stream ended or failed without disconnect: the connection is closed, so
+                    // the loop ends and startConnect can connect again.
+                    if (e instanceof IOException && mConnect) {
+                        mConnect = false;
+                        isRead = false;
+                        try {
+                            socket.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         }
     };
+
+    /**
+     * The length of the first whole JSON object in text, or -1 while it has not all come.
+     */
+    private static int replyEnd(CharSequence text) {
+        int depth = 0;
+        boolean quoted = false;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (quoted) {
+                if (c == '\\') i++;
+                else if (c == '"') quoted = false;
+            } else if (c == '"') {
+                quoted = true;
+            } else if (c == '{') {
+                depth++;
+            } else if (c == '}' && --depth == 0) {
+                return i + 1;
+            }
+        }
+        return -1;
+    }
 
     /**
      * 結束接收從無人機回傳資料的Stream

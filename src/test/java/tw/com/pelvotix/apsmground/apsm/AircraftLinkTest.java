@@ -3,6 +3,7 @@ package tw.com.pelvotix.apsmground.apsm;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import io.dronefleet.mavlink.ardupilotmega.AutopilotVersionRequest;
 import io.dronefleet.mavlink.common.CommandLong;
+import io.dronefleet.mavlink.common.FileTransferProtocol;
 import io.dronefleet.mavlink.common.GlobalPositionInt;
 import io.dronefleet.mavlink.common.MissionClearAll;
 import io.dronefleet.mavlink.common.MissionCount;
@@ -107,6 +109,30 @@ public class AircraftLinkTest {
         assertEquals(Math.toDegrees(0.01f), Ground.getParameter().get(Param.AHRS_TRIM_X.Idx), 1e-4);
         // the end of the rate requests also sets ARM_AUTH
         assertEquals(1f, aircraft.params.get("ARM_AUTH"), 0);
+    }
+
+    @Test
+    public void aLostPacketAndABurstThatEndsEarlyAreAskedForAgain() {
+        for (int i = 100; i < 250; i++) aircraft.params.put("SCALE_" + i, (float) i);
+        aircraft.ftpBurst = 2;
+        aircraft.ftpLose = 2 * 239;
+        host.start(HomePageActivity.class);
+        assertTrue(connected());
+        assertTrue(host.runUntil(() -> Ground.getParamDatas2() != null, 15000));
+        ParamDatas2 all = Ground.getParamDatas2();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < aircraft.params.size(); i++) names.add(all.getProperty(i).param_id);
+        assertTrue(names.toString(), names.containsAll(aircraft.params.keySet()));
+    }
+
+    @Test
+    public void aRefusedReadGivesNoParameterFile() {
+        aircraft.ftpRefuse = true;
+        host.start(HomePageActivity.class);
+        assertTrue(connected());
+        assertTrue(host.runUntil(() -> aircraft.received(FileTransferProtocol.class).stream().anyMatch(f -> f.payload()[3] == 15), 15000));
+        host.run(1000);
+        assertNull(Ground.getParamDatas2());
     }
 
     @Test

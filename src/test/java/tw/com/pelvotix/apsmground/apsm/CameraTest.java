@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.StandInCamera;
@@ -109,6 +110,35 @@ public class CameraTest {
         assertTrue(shows(R.id.labelCamera, message(212)));
         camera = new StandInCamera();
         assertTrue(shows(R.id.labelCamera, message(210)));
+    }
+
+    @Test
+    public void repliesInPiecesOrTogetherAndALostConnectionThatIsMadeAgain() throws Exception {
+        camera = new StandInCamera();
+        camera.halves = true;
+        List<Integer> messages = new ArrayList<>();
+        G3PSocket socket = new G3PSocket(host.app, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                messages.add(msg.what);
+            }
+        });
+        socket.startConnect();
+        // each reply comes in two reads
+        assertTrue(host.runUntil(() -> messages.contains(210), 5000));
+        camera.halves = false;
+        // two come in one read
+        camera.notifyCard("Card_Removed", "Card_New_Insert");
+        assertTrue(host.runUntil(() -> messages.contains(200) && messages.contains(213), 3000));
+        // the camera closes the connection, then the link breaks: each time it can be made again
+        for (boolean reset : new boolean[]{false, true}) {
+            int loads = Collections.frequency(messages, 210);
+            camera.drop(reset);
+            assertTrue(host.runUntil(() -> !socket.mConnect, 3000));
+            socket.startConnect();
+            assertTrue(host.runUntil(() -> Collections.frequency(messages, 210) > loads, 5000));
+        }
+        socket.disconnect();
     }
 
     @Test

@@ -178,6 +178,12 @@ public class MavFtpDownloader {
                 listener.onError("Invalid data range: offset=" + dataOffset + ", size=" + dataSize);
                 return;
             }
+            // A packet of the burst was lost: what follows it is dropped, and asked for again
+            // from the gap when the burst ends.
+            if (dataOffset != offset) {
+                if (msg.payload[6] != 0) sendBurstRead();
+                return;
+            }
             byte[] data = Arrays.copyOfRange(msg.payload, readOffset, readOffset + dataSize);
 
             System.arraycopy(data, 0, fileBuffer, dataOffset, dataSize);
@@ -196,12 +202,16 @@ public class MavFtpDownloader {
                 finished = true;
                 Log.d(TAG, "MAVFTP EOF reached");
                 listener.onFileDownloaded(fileBuffer);
+            } else if (msg.payload[6] != 0) {
+                // the burst ended before the end of the file: the next one goes on from here
+                sendBurstRead();
             }
         }
     }
     private void handleNak(msg_file_transfer_protocol msg) {
-        int errcode = msg.payload[5] & 0xFF;
-        if(errcode == MavFtpOpcode.BurstRead){
+        // the first data byte holds the error code; 6 is the end of the file
+        int errcode = msg.payload[12] & 0xFF;
+        if(errcode == 6){
             Log.d(TAG, "MAVFTP EOF reached");
             finished = true;
             //To trigger UI update
