@@ -27,6 +27,8 @@ public class StandInCaster implements Closeable {
     public final long[] masks = {0xFFL << 56, 0x3FL << 58, 0xFL << 60, 0x1FL << 59};
     /** Sends one frame with a wrong CRC before each batch. */
     public volatile boolean corrupt;
+    /** Sends each batch in two writes, a moment apart, cut in the middle of a frame. */
+    public volatile boolean split;
     /** The frames sent, each whole, and what the client wrote after its request. */
     public final List<byte[]> sent = new CopyOnWriteArrayList<>();
     public final StringBuffer received = new StringBuffer();
@@ -48,6 +50,14 @@ public class StandInCaster implements Closeable {
     /** Closes the connections of the clients, as a caster that goes away. */
     public void drop() throws IOException {
         for (Socket s : clients) s.close();
+    }
+
+    /** Resets the connections of the clients, as a link that breaks. */
+    public void reset() throws IOException {
+        for (Socket s : clients) {
+            s.setSoLinger(true, 0);
+            s.close();
+        }
     }
 
     private void serve() {
@@ -102,8 +112,15 @@ public class StandInCaster implements Closeable {
                 int[] types = {1074, 1084, 1094, 1124};
                 for (int i = 0; i < types.length; i++) batch.writeBytes(add(frame(msm4(types[i], masks[i]))));
                 batch.writeBytes(add(frame(base())));
-                out.write(batch.toByteArray());
+                byte[] bytes = batch.toByteArray();
+                int cut = split ? bytes.length / 2 : bytes.length;
+                out.write(bytes, 0, cut);
                 out.flush();
+                if (split) {
+                    Thread.sleep(300);
+                    out.write(bytes, cut, bytes.length - cut);
+                    out.flush();
+                }
             }
         } catch (Exception ignored) {
         }

@@ -114,12 +114,13 @@ public class FlightRecordActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// Stores the index of the last loaded row as the mark that later becomes tempTime.
+				// Stores the index of the last loaded row as the mark, and takes it as tempTime.
 				// With exactly one row this stores 0, which later reads the same as having no
 				// mark.
 				SharedPreferences preferences = getSharedPreferences(
 						"tw.com.pelvotix", MODE_PRIVATE);
-				preferences.edit().putInt("tempTime", list.size() - 1).commit();
+				tempTime = list.size() - 1;
+				preferences.edit().putInt("tempTime", tempTime).commit();
 				tv_time.setText("00:00");
 			}
 		});
@@ -346,6 +347,7 @@ public class FlightRecordActivity extends BaseActivity {
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 
 		// Zero-padded mm:ss, so 125 shows "02:05". Minutes are not capped, so 6000 shows "100:00".
 		if (time / 60 < 10) {
@@ -497,6 +499,7 @@ public class FlightRecordActivity extends BaseActivity {
 			time += cursor.getInt(3);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		list.addAll(information);
 		adapter.notifyDataSetChanged();
 	}
@@ -549,6 +552,7 @@ public class FlightRecordActivity extends BaseActivity {
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 
 		if (time / 60 < 10) {
 			if (time % 60 < 10) {

@@ -108,6 +108,12 @@ public class NtripClient {
       recvThread.start();
     } catch (Exception e) {
       e.printStackTrace();
+      // a request that could not be sent leaves no connection behind, so connect can run again
+      mConnect = false;
+      try {
+        if (nsocket != null) nsocket.close();
+      } catch (IOException ignored) {
+      }
       if(ncl!=null)ncl.onConnectState(0);
     }
   }
@@ -128,6 +134,7 @@ public class NtripClient {
           nos.flush();
       } catch (IOException e) {
           e.printStackTrace();
+          disconnect(); // a broken connection: the listener is told
       }
   }
 
@@ -154,6 +161,7 @@ public class NtripClient {
             public void run() {
               try {
                 byte[] buffer = new byte[4096];
+                int kept = 0; // the start of a frame that the last read cut off, at the front of buffer
                 int totalBytes = nis.read(buffer, 0, buffer.length);
                 while(mConnect){
                   if (totalBytes < 0) { // the caster closed the connection
@@ -174,6 +182,11 @@ public class NtripClient {
                   }else{
                     // Scan for RTCM3 frames (preamble 0xD3) and verify their CRC-24Q
                     for (int i1 = 0; i1 < totalBytes; i1++) {
+                      if (i1 + 3 >= totalBytes && bytes1[i1] == (byte) 211) { // a header cut off by the read
+                        kept = totalBytes - i1;
+                        System.arraycopy(bytes1, i1, buffer, 0, kept);
+                        break;
+                      }
                       if (i1 + 3 < totalBytes
                               && bytes1[i1] == (byte) 211
                               && bytes1[i1 + 1] >> 4 == 0) {
@@ -213,16 +226,28 @@ public class NtripClient {
                             }
                             if (ncl != null) ncl.onDataReceived(rtcmMessage);
                           }
+                        } else { // the frame goes on in the next read
+                          kept = totalBytes - i1;
+                          System.arraycopy(bytes1, i1, buffer, 0, kept);
+                          break;
                         }
                         i1 += i3 + 3;
                       }
                     }
                   }
                   Thread.sleep(1000);
-                  totalBytes = nis.read(buffer, 0, buffer.length);
+                  totalBytes = nis.read(buffer, kept, buffer.length - kept);
+                  if (totalBytes > 0) totalBytes += kept;
+                  kept = 0;
                 }
               } catch (Exception e) {
                 e.printStackTrace();
+                // as at the end of the stream: the connection is closed, so connect can run again
+                mConnect = false;
+                try {
+                  nsocket.close();
+                } catch (IOException ignored) {
+                }
                 if(ncl!=null){
                   ncl.onTimeoutOccurred();
                   ncl.onConnectState(0);

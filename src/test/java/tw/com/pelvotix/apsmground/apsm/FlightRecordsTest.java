@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -151,6 +152,10 @@ public class FlightRecordsTest {
         Activity records = openRecords();
         assertEquals("02:30", text(R.id.tv_sum_time));
         records.findViewById(R.id.btn_time_reset).performClick();
+        assertEquals("00:00", text(R.id.tv_time));
+        // a change of the records, with the screen open, keeps the mark
+        host.app.sendBroadcast(new Intent("updateAdp"));
+        host.run(50);
         assertEquals("00:00", text(R.id.tv_time));
         host.back();
         host.front().findViewById(R.id.btn_records).performClick();

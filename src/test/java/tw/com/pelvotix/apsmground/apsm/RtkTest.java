@@ -62,19 +62,34 @@ public class RtkTest {
     @Test
     public void correctionsArriveWithTheirSatellitesAndBaseAndGoOnToTheAircraft() {
         caster.corrupt = true;
+        caster.split = true;
         connect("secret");
         assertTrue(shows(R.id.labelRtkState, screen.getResources().getStringArray(R.array.rtk_states)[1]));
         assertTrue(shows(R.id.labelRtkSats, screen.getString(R.string.text_rtk_sats, 8, 6, 4, 5)));
         assertTrue(shows(R.id.labelRtkBase, screen.getString(R.string.text_rtk_base, 25.033, 121.565, 60.0)));
         assertTrue(host.runUntil(() -> caster.received.toString().startsWith("$GPGGA,"), 3000));
 
-        // each good frame reaches the aircraft whole, in order; the one with a bad CRC does not
+        // each good frame reaches the aircraft whole, in order, also one that two reads cut in two; the one with a
+        // bad CRC does not
         assertTrue(host.runUntil(() -> aircraft.received(GpsRtcmData.class).size() >= 5, 3000));
         List<GpsRtcmData> corrections = aircraft.received(GpsRtcmData.class);
         for (int i = 0; i < 5; i++) {
             GpsRtcmData m = corrections.get(i);
             assertArrayEquals(caster.sent.get(i), Arrays.copyOf(m.data(), m.len()));
         }
+    }
+
+    @Test
+    public void aConnectionThatBreaksCanBeMadeAgain() throws Exception {
+        NtripClient client = new NtripClient("127.0.0.1", caster.port(), "RTCM3", "pilot", "secret", null);
+        client.startConnect();
+        assertTrue(host.runUntil(() -> client.mConnect, 3000));
+        host.run(300);
+        caster.reset();
+        assertTrue(host.runUntil(() -> !client.mConnect, 3000));
+        client.startConnect();
+        assertTrue(host.runUntil(() -> client.mConnect, 3000));
+        client.disconnect();
     }
 
     @Test
