@@ -1,6 +1,7 @@
 /*
  * Stand-in for Android's "AndroidKeyStore" security provider (part of the device, which the JVM lacks): a
- * KeyStore of that name and an AES KeyGenerator that takes a KeyGenParameterSpec, keeping the keys in memory.
+ * KeyStore of that name, which also imports secret keys, and an AES KeyGenerator that takes a KeyGenParameterSpec,
+ * keeping the keys in memory.
  * Tests and the start install it.
  */
 package standin;
@@ -65,6 +66,11 @@ public final class InMemoryAndroidKeyStore extends Provider {
         @Override
         public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
             KEYS.put(alias, (SecretKey) key);
+        }
+
+        @Override
+        public void engineSetEntry(String alias, KeyStore.Entry entry, KeyStore.ProtectionParameter protection) {
+            KEYS.put(alias, ((KeyStore.SecretKeyEntry) entry).getSecretKey());
         }
 
         @Override

@@ -2428,12 +2428,10 @@ public class FlyZone {
         // tokens give 60.
         int idx=num.length/3;
         String newcode ="";
-        // The first three blocks always read 20 points each without checking idx, so the input
-        // must hold at least 60 points: num.length of at least 179, since the largest index read
-        // is 59 × 3 + 1 = 178. Fewer throws ArrayIndexOutOfBoundsException in the first block that
-        // runs short, and that block is not logged. Logging each block as its own message keeps
-        // every entry short, since Android's log cuts off very long single messages.
-        for(int i=0;i<20;i++){
+        // The first three blocks read up to 20 points each, and no more than idx, so a shorter
+        // input logs fewer or empty blocks. Logging each block as its own message keeps every
+        // entry short, since Android's log cuts off very long single messages.
+        for(int i=0;i<Math.min(20,idx);i++){
             // Token 1 of each triple is written first and token 0 second, turning the input's
             // lon,lat order into LatLng's latitude, longitude order; token 2, the altitude, is
             // dropped. Tokens are copied as text, so their digits appear unchanged. With the
@@ -2442,12 +2440,12 @@ public class FlyZone {
         }
         Log.i("flyzone_dev",newcode+"");
         newcode ="";
-        for(int i=20;i<40;i++){
+        for(int i=20;i<Math.min(40,idx);i++){
             newcode = newcode+"mLatLanList.add(new LatLng("+num[i*3+1]+" ,"+num[i*3+0]+"));\n";
         }
         Log.i("flyzone_dev",newcode+"");
         newcode ="";
-        for(int i=40;i<60;i++){
+        for(int i=40;i<Math.min(60,idx);i++){
             newcode = newcode+"mLatLanList.add(new LatLng("+num[i*3+1]+" ,"+num[i*3+0]+"));\n";
         }
         Log.i("flyzone_dev",newcode+"");

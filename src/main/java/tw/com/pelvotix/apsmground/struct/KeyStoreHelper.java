@@ -1,14 +1,13 @@
 package tw.com.pelvotix.apsmground.struct;
 
 import android.content.Context;
-import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
+import android.security.keystore.KeyProtection;
 import android.util.Log;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 
-import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -50,38 +49,31 @@ public class KeyStoreHelper {
             return;
         }
 
-        // The key material is generated inside the keystore. Failures are logged and swallowed, so
+        // The caller's key is imported into the keystore. Failures are logged and swallowed, so
         // the caller gets no signal either way.
         try {
             // 將字串轉換為位元組陣列
             byte[] keyBytes = keyString.getBytes(StandardCharsets.UTF_8);
 
-            // 建立 AES 密鑰規格（之後未使用）
+            // 建立 AES 密鑰規格
             SecretKeySpec secretKey = new SecretKeySpec(keyBytes, AES_ALGORITHM);
 
             // 載入 AndroidKeyStore
             KeyStore keyStore = KeyStore.getInstance(ANDROID_KEYSTORE);
             keyStore.load(null);
 
-            // 創建密鑰生成參數
-            KeyGenParameterSpec keyGenParameterSpec = new KeyGenParameterSpec.Builder(
-                    KEY_ALIAS,
+            // 創建密鑰保護參數
+            KeyProtection keyProtection = new KeyProtection.Builder(
                     KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                     .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
                     .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7)
                     .setUserAuthenticationRequired(false)
                     .build();
 
-            // 初始化密鑰生成器
-            KeyGenerator keyGen = KeyGenerator.getInstance(
-                    KeyProperties.KEY_ALGORITHM_AES,
-                    ANDROID_KEYSTORE);
             // Block mode and padding set here are enforced by the keystore for the key's whole
             // life. Changing them later does not alter a key already saved under "AP3".
-            keyGen.init(keyGenParameterSpec);
-
-            // 生成密鑰
-            keyGen.generateKey();
+            // 儲存密鑰
+            keyStore.setEntry(KEY_ALIAS, new KeyStore.SecretKeyEntry(secretKey), keyProtection);
 
             Log.d(TAG, "密鑰已成功儲存到AndroidKeyStore");
         } catch (Exception e) {

@@ -37,12 +37,12 @@ public class OverlayDetectorService extends AccessibilityService {
     public void onCreate() {
         super.onCreate();
         IntentFilter filter = new IntentFilter("OverlayDetectorService");
-        // From API 33 the receiver must declare whether it is exported. Here it only accepts
-        // broadcasts from this app.
+        // Here it only accepts broadcasts from this app: from API 33 the receiver is not exported,
+        // and before it the sender must hold this app's signature permission.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(stopReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(stopReceiver, filter);
+            registerReceiver(stopReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

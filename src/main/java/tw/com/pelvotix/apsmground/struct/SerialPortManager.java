@@ -30,7 +30,7 @@ public class SerialPortManager {
     private InputStream inputStream;
     private OutputStream outputStream;
 
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
 
     private ReadThread readThread;
 
@@ -163,10 +163,12 @@ public class SerialPortManager {
                     Log.e(TAG, "Read Error: " + e.getMessage());
                     try {
                         // This pause after an error keeps a lasting failure from spinning the
-                        // loop.
+                        // loop. An interrupt from close, caught here or above, is kept, so the loop
+                        // ends even when a quick open has set isRunning again.
+                        if (e instanceof InterruptedException) interrupt();
                         Thread.sleep(10);
                     } catch (Exception ignore) {
-                        ignore.printStackTrace();
+                        interrupt();
                     }
                 }
             }

@@ -62,7 +62,7 @@ public class TlogLogger {
     /** 停止記錄並關閉檔案 */
     public void stopLogging() {
         if (!isLogging) return;
-        // If flush or close throws, isLogging stays true and the next call tries again.
+        // If flush or close throws, the file is still released and logging stops.
         try {
             tlogStream.flush();
             tlogStream.close();
@@ -70,6 +70,11 @@ public class TlogLogger {
             Log.i(TAG, "TLOG 文件已儲存: " + tlogFile.getAbsolutePath());
         } catch (IOException e) {
             Log.e(TAG, "關閉 TLOG 文件時出錯", e);
+            try {
+                tlogStream.close();
+            } catch (IOException ignored) {
+            }
+            isLogging = false;
         }
     }
 

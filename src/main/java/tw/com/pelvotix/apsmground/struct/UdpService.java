@@ -88,6 +88,9 @@ public class UdpService {
             notifyError("開始監聽埠號: " + port);
             return true;
         } catch (SocketException e) {
+            // the send socket failed after the listen socket was bound: release the port again
+            isListening.set(false);
+            if (listenSocket != null) listenSocket.close();
             notifyError("無法綁定埠號 " + port + ": " + e.getMessage());
             return false;
         }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 
@@ -97,5 +98,12 @@ public class OverlayAndFlyZoneTest {
         assertTrue(FlyZone.contains(new FlyZone().zones().get(1), chiayi.latitude, chiayi.longitude));
         screen.finish();
         host.run(50);
+    }
+
+    @Test
+    public void anOutlineOfFewerThanSixtyPointsBecomesCode() {
+        new FlyZone().changeToCode("120.5,24.2,0 120.6,24.3,0 120.7,24.1,0");
+        assertEquals("mLatLanList.add(new LatLng(24.2 ,120.5));\nmLatLanList.add(new LatLng(24.3 ,120.6));\n"
+                + "mLatLanList.add(new LatLng(24.1 ,120.7));\n", ShadowLog.getLogsForTag("flyzone_dev").get(0).msg);
     }
 }

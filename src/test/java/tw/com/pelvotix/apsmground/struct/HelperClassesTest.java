@@ -54,9 +54,11 @@ public class HelperClassesTest {
         } catch (AEADBadTagException expected) {
             // the tag no longer matches
         }
-        KeyStoreHelper.saveStringKeyIfNotExists(RuntimeEnvironment.getApplication(), "unused");
+        // the key given is the key kept
+        String given = "JBSWY3DPEHPK3PXPJBSWY3DPEHPK3PXP";
+        KeyStoreHelper.saveStringKeyIfNotExists(RuntimeEnvironment.getApplication(), given);
         assertTrue(KeyStoreHelper.isKeyStored());
-        assertEquals(32, KeyStoreHelper.getSecretKey().getEncoded().length);
+        assertArrayEquals(given.getBytes(), KeyStoreHelper.getSecretKey().getEncoded());
     }
 
     @Test
