@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -27,6 +28,8 @@ public class StandInUpdateServer implements Closeable {
     public volatile String appVersion = "3.2.4";
     public volatile byte[] apk = "stand-in apk".getBytes();
     public volatile byte[] firmware = new byte[0];
+    /** A broken download of the firmware: its zlib stream cut in half, or one byte of it changed. */
+    public volatile boolean truncated, corrupt;
     /** The paths asked for. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
@@ -56,7 +59,10 @@ public class StandInUpdateServer implements Closeable {
             } else if (path.equals("/AP3.apk")) {
                 body = apk;
             } else if (path.startsWith("/updateFirmware/AP3/firmware/")) {
-                body = new JSONObject().put("image", Base64.getEncoder().encodeToString(deflate(firmware)))
+                byte[] image = deflate(firmware);
+                if (truncated) image = Arrays.copyOf(image, image.length / 2);
+                if (corrupt) image[image.length / 2] ^= 0x55;
+                body = new JSONObject().put("image", Base64.getEncoder().encodeToString(image))
                         .put("board_id", boardId).put("image_size", firmware.length).toString().getBytes();
             } else {
                 exchange.sendResponseHeaders(404, -1);

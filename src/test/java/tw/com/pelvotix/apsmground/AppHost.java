@@ -14,6 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 
+import standin.InMemoryAndroidKeyStore;
 import tw.com.pelvotix.apsmground.apsm.Ground;
 import tw.com.pelvotix.apsmground.apsm.Telnet;
 
@@ -52,6 +53,8 @@ public class AppHost {
     public AppHost(Consumer<Activity> onFront) {
         this.onFront = onFront;
         ShadowBuild.setModel("A18");
+        // the device's key store, which holds the key of the stored passwords
+        InMemoryAndroidKeyStore.install();
         // a test runs in the same class loader as the one before it: the app's statics start afresh, as in a new process
         Ground.setParamDatas2(null);
         Ground.setVersion(null);

@@ -159,7 +159,8 @@ public class DialogActivity extends Activity {
         });
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("tw.com.pelvotix.apsm.BROADCAST_UPGRADE_FIRMWARE");
-        registerReceiver(mBroadcast, mFilter);
+        // only this app (and apps signed as it is) may drive the upgrade
+        registerReceiver(mBroadcast, mFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
     }
 
     @Override
@@ -345,6 +346,7 @@ public class DialogActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(mBroadcast);
     }
 
@@ -494,6 +496,7 @@ public class DialogActivity extends Activity {
                 mHandler.sendEmptyMessage(69);
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(this::showFinish);
             }
         }).start();
     }
@@ -507,7 +510,8 @@ public class DialogActivity extends Activity {
                         .build();
                 Response response = client.newCall(request).execute();
                 if (!response.isSuccessful()) {
-                    return;
+                    response.close();
+                    throw new IOException("HTTP " + response.code());
                 }
                 long totalBytes = response.body().contentLength();
                 InputStream inputStream = response.body().byteStream();
@@ -518,8 +522,10 @@ public class DialogActivity extends Activity {
                 while ((read = inputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, (int) read);
                     downloaded += read;
-                    int progress = (int) (downloaded * 100 / totalBytes);
-                    runOnUiThread(() -> updateProgress(progress)); // 更新下載進度
+                    if (totalBytes > 0) { // a length that the server does not give shows no progress
+                        int progress = (int) (downloaded * 100 / totalBytes);
+                        runOnUiThread(() -> updateProgress(progress)); // 更新下載進度
+                    }
                 }
                 outputStream.flush();
                 outputStream.close();
@@ -534,6 +540,7 @@ public class DialogActivity extends Activity {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(this::showFinish);
             }
         });
         thread.start(); // 開始執行下載任務
@@ -548,11 +555,17 @@ public class DialogActivity extends Activity {
         try {
             while (!inflater.finished()) {
                 int decompressedSize = inflater.inflate(buffer);
+                // an image cut short: the inflater waits for input that never comes
+                if (decompressedSize == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    throw new DataFormatException("incomplete image");
+                }
                 outputStream.write(buffer, 0, decompressedSize);
             }
             outputStream.close();
-        } catch (DataFormatException | IOException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            inflater.end();
         }
         return outputStream.toByteArray();
     }
@@ -573,6 +586,12 @@ public class DialogActivity extends Activity {
             newData[i] = (byte) 0xFF;
         }
         return newData;
+    }
+
+    /** A download that failed: the user can close the dialog. */
+    private void showFinish() {
+        view_bottom.setVisibility(View.VISIBLE);
+        btn_finish.setVisibility(View.VISIBLE);
     }
 
     private void updateProgress(int progress) {

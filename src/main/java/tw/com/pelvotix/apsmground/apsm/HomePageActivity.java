@@ -262,6 +262,9 @@ public class HomePageActivity extends BaseActivity {
                 case 1:
                     Connecting = true;
                     mHandler.sendEmptyMessageDelayed(3, 1000);
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
@@ -525,7 +528,7 @@ public class HomePageActivity extends BaseActivity {
                             isLogin = false;
                             strToast = getString(R.string.warning_password2);
                             mHandler.sendEmptyMessage(12);
-                            if(errorPassword == 3) {
+                            if(errorPassword % 3 == 0) {
                                 lockLogin = true;
                                 long currentTimeMillis = System.currentTimeMillis();
                                 tempPressTime = currentTimeMillis;
@@ -571,7 +574,7 @@ public class HomePageActivity extends BaseActivity {
                         errorPassword++;
                         strToast = getString(R.string.warning_account2);
                         mHandler.sendEmptyMessage(12);
-                        if(errorPassword == 3) {
+                        if(errorPassword % 3 == 0) {
                             lockLogin = true;
                             long currentTimeMillis = System.currentTimeMillis();
                             tempPressTime = currentTimeMillis;
@@ -598,7 +601,7 @@ public class HomePageActivity extends BaseActivity {
                         errorPassword++;
                         strToast = getString(R.string.warning_password2);
                         mHandler.sendEmptyMessage(12);
-                        if(errorPassword == 3) {
+                        if(errorPassword % 3 == 0) {
                             lockLogin = true;
                             long currentTimeMillis = System.currentTimeMillis();
                             tempPressTime = currentTimeMillis;
@@ -623,7 +626,7 @@ public class HomePageActivity extends BaseActivity {
                     }
                     shared.edit().putString("temp_acc", account).commit();
                     if(remember)
-                        shared.edit().putString("temp_pas", password).commit();
+                        shared.edit().putString("temp_pas", AES128Encrypted(password)).commit();
                     else if(account.equals("root"))
                         shared.edit().putString("temp_acc", "").commit();
                     shared.edit().putBoolean("login", isLogin).commit();
@@ -679,7 +682,7 @@ public class HomePageActivity extends BaseActivity {
                         s_password = password1;
                         SharedPreferences shared = getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE);
                         shared.edit().putString("account", account).commit();
-                        shared.edit().putString("password", password1).commit();
+                        shared.edit().putString("password", AES128Encrypted(password1)).commit();
                         strToast = getString(R.string.text_register_success);
                         mHandler.sendEmptyMessage(12);
                         passwordFlag[1] = false;
@@ -698,7 +701,7 @@ public class HomePageActivity extends BaseActivity {
                         shared.edit().putInt("signCount", signCount).commit();
                         if(remember) {
                             edit_login_password.setText(password1);
-                            shared.edit().putString("temp_pas", password1).commit();
+                            shared.edit().putString("temp_pas", AES128Encrypted(password1)).commit();
                         }
                     }
                 } else if (select == 4) {
@@ -753,11 +756,11 @@ public class HomePageActivity extends BaseActivity {
                                 edit_new_password.setText("");
                                 edit_new_password2.setText("");
                                 s_password = newPassword;
-                                shared.edit().putString("password", newPassword).commit();
+                                shared.edit().putString("password", AES128Encrypted(newPassword)).commit();
                                 strToast = getString(R.string.text_change_success);
                                 mHandler.sendEmptyMessage(12);
                                 if(remember)
-                                    shared.edit().putString("temp_pas", newPassword).commit();
+                                    shared.edit().putString("temp_pas", AES128Encrypted(newPassword)).commit();
                             }
                         }
                     }
@@ -1038,6 +1041,12 @@ public class HomePageActivity extends BaseActivity {
         });
         SharedPreferences shared = getSharedPreferences("tw.com.pelvotix", MODE_PRIVATE);
         shared.edit().putBoolean("overlay_enable", true).commit();
+        // the passwords are kept encrypted with this key of the device's key store
+        try {
+            secretKey = KeyStoreCryptoHelper.generateAndroidKeyStoreKey("password");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         String serialNumber = shared.getString("serial", "");
         String tempVersion = shared.getString("tempVer", "");
         Ground.setSerialNumber_String(serialNumber);
@@ -1060,7 +1069,7 @@ public class HomePageActivity extends BaseActivity {
         checkbox_login.setChecked(remember);
         String acc = shared.getString("temp_acc", "");
         if(remember) {
-            String pas = shared.getString("temp_pas", "");
+            String pas = AES128Decrypted(shared.getString("temp_pas", ""));
             edit_login_account.setText(acc);
             edit_login_password.setText(pas);
         }
@@ -1072,7 +1081,7 @@ public class HomePageActivity extends BaseActivity {
             view_user.setVisibility(View.VISIBLE);
         }
         s_account = shared.getString("account", "");
-        s_password = shared.getString("password", "");
+        s_password = AES128Decrypted(shared.getString("password", ""));
         if(s_account.length() > 0 && s_password.length() > 0) {
             isSign = true;
             view_sign_title.setVisibility(View.GONE);

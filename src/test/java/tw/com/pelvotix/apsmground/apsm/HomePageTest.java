@@ -28,6 +28,7 @@ import java.util.Locale;
 
 import tw.com.pelvotix.apsmground.AppHost;
 import tw.com.pelvotix.apsmground.R;
+import tw.com.pelvotix.apsmground.struct.KeyStoreCryptoHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
@@ -74,6 +75,15 @@ public class HomePageTest {
         return shadowOf(home().findViewById(id).getBackground()).getCreatedFromResId();
     }
 
+    /** A password as the home page keeps it: encrypted with its key of the key store. */
+    private static String encrypted(String password) throws Exception {
+        return KeyStoreCryptoHelper.encrypt(password, KeyStoreCryptoHelper.generateAndroidKeyStoreKey("password"));
+    }
+
+    private String stored(String key) throws Exception {
+        return KeyStoreCryptoHelper.decrypt(prefs.getString(key, ""), KeyStoreCryptoHelper.generateAndroidKeyStoreKey("password"));
+    }
+
     private void login(String account, String password) {
         type(R.id.edit_login_account, account);
         type(R.id.edit_login_password, password);
@@ -94,8 +104,8 @@ public class HomePageTest {
     }
 
     @Test
-    public void loginMessagesAndTheLockAfterThreeFailures() {
-        prefs.edit().putString("account", "pilot01").putString("password", "Abcdef1!").commit();
+    public void loginMessagesAndTheLockAfterThreeFailures() throws Exception {
+        prefs.edit().putString("account", "pilot01").putString("password", encrypted("Abcdef1!")).commit();
         host.start(HomePageActivity.class);
         tap(R.id.btn_next);
         login("", "x");
@@ -116,8 +126,25 @@ public class HomePageTest {
     }
 
     @Test
-    public void afterTheTenthFailureTheNextTapOpensAWorkingSignUp() {
-        prefs.edit().putString("account", "pilot01").putString("password", "Abcdef1!").putInt("errorPass", 10).commit();
+    public void afterTheLockEndsThreeMoreFailuresLockAgain() throws Exception {
+        prefs.edit().putString("account", "pilot01").putString("password", encrypted("Abcdef1!")).putInt("errorPass", 3)
+                .putBoolean("lock", true).putLong("pressTime", System.currentTimeMillis() - 301_000).commit();
+        host.start(HomePageActivity.class);
+        tap(R.id.btn_next);
+        login("pilot01", "Abcdef1?");
+        login("pilot01", "Abcdef1?");
+        assertEquals(text(R.string.warning_password2), toast());
+        login("pilot01", "Abcdef1?");
+        assertEquals(text(R.string.warning_password7), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        login("pilot01", "Abcdef1!");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(host.front() instanceof HomePageActivity);
+    }
+
+    @Test
+    public void afterTheTenthFailureTheNextTapOpensAWorkingSignUp() throws Exception {
+        prefs.edit().putString("account", "pilot01").putString("password", encrypted("Abcdef1!")).putInt("errorPass", 10).commit();
         host.start(HomePageActivity.class);
         tap(R.id.btn_next);
         assertTrue(shown(R.id.view_sign));
@@ -126,7 +153,9 @@ public class HomePageTest {
         type(R.id.edit_sign_password2, "Newpass1!");
         tap(R.id.btn_next);
         assertEquals(text(R.string.text_register_success), toast());
-        assertEquals("Newpass1!", prefs.getString("password", ""));
+        // kept encrypted, not as typed
+        assertFalse(prefs.getString("password", "").contains("Newpass1!"));
+        assertEquals("Newpass1!", stored("password"));
     }
 
     @Test
@@ -153,8 +182,8 @@ public class HomePageTest {
     }
 
     @Test
-    public void forgotPasswordChangePasswordAndLogout() {
-        prefs.edit().putString("account", "pilot01").putString("password", "Abcdef1!").commit();
+    public void forgotPasswordChangePasswordAndLogout() throws Exception {
+        prefs.edit().putString("account", "pilot01").putString("password", encrypted("Abcdef1!")).commit();
         host.start(HomePageActivity.class);
         tap(R.id.btn_next);
         tap(R.id.btn_forget);
@@ -169,7 +198,7 @@ public class HomePageTest {
         type(R.id.edit_sign_password, "Second2@");
         type(R.id.edit_sign_password2, "Second2@");
         tap(R.id.btn_next);
-        assertEquals("Second2@", prefs.getString("password", ""));
+        assertEquals("Second2@", stored("password"));
 
         tap(R.id.btn_more);
         tap(R.id.btn_change_password);
@@ -185,7 +214,7 @@ public class HomePageTest {
         type(R.id.edit_new_password, "Third33#");
         tap(R.id.btn_next);
         assertEquals(text(R.string.text_change_success), toast());
-        assertEquals("Third33#", prefs.getString("password", ""));
+        assertEquals("Third33#", stored("password"));
 
         tap(R.id.btn_more);
         tap(R.id.btn_logout);

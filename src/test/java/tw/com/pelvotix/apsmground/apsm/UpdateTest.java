@@ -98,6 +98,27 @@ public class UpdateTest {
         assertTrue(shadowOf(host.app).getBroadcastIntents().stream().anyMatch(i -> "tw.com.pelvotix.apsm.BROADCAST_ARM_CHECK".equals(i.getAction())));
     }
 
+    /** A download that cannot be unpacked goes no further, and the dialog can be closed. */
+    private void aBrokenImageIsNotFlashed() throws Exception {
+        Activity dialog = firmwareDialog();
+        assertTrue(host.runUntil(() -> dialog.findViewById(R.id.btn_finish).getVisibility() == View.VISIBLE, 5000));
+        assertTrue(aircraft.bootloaderCommands.isEmpty());
+        dialog.findViewById(R.id.btn_finish).performClick();
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void aCutImageIsNotFlashed() throws Exception {
+        server.truncated = true;
+        aBrokenImageIsNotFlashed();
+    }
+
+    @Test
+    public void aCorruptImageIsNotFlashed() throws Exception {
+        server.corrupt = true;
+        aBrokenImageIsNotFlashed();
+    }
+
     @Test
     public void aFirmwareForAnotherBoardIsNotFlashed() throws Exception {
         server.boardId = 7;
