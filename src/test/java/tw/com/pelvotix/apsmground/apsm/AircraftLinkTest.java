@@ -94,16 +94,21 @@ public class AircraftLinkTest {
         assertTrue(host.runUntil(() -> aircraft.received(ParamRequestRead.class).size() > asked, 8000));
     }
 
-    @Test
-    public void theParameterFileArrivesOverFtp() {
-        aircraft.params.put("AHRS_TRIM_X", 0.01f);
-        host.start(HomePageActivity.class);
+    /** The link comes up and the parameter file brings every parameter of the aircraft. */
+    private void assertAllParametersArrive() {
         assertTrue(connected());
         assertTrue(host.runUntil(() -> Ground.getParamDatas2() != null, 15000));
         ParamDatas2 all = Ground.getParamDatas2();
         List<String> names = new ArrayList<>();
         for (int i = 0; i < aircraft.params.size(); i++) names.add(all.getProperty(i).param_id);
         assertTrue(names.toString(), names.containsAll(aircraft.params.keySet()));
+    }
+
+    @Test
+    public void theParameterFileArrivesOverFtp() {
+        aircraft.params.put("AHRS_TRIM_X", 0.01f);
+        host.start(HomePageActivity.class);
+        assertAllParametersArrive();
         assertEquals(1500f, Ground.getParameter().get(Param.RTL_ALT.Idx), 0);
         assertEquals(5f, Ground.getParameter().get(Param.RTL_SPEED.Idx), 0);
         assertEquals(Math.toDegrees(0.01f), Ground.getParameter().get(Param.AHRS_TRIM_X.Idx), 1e-4);
@@ -117,12 +122,7 @@ public class AircraftLinkTest {
         aircraft.ftpBurst = 2;
         aircraft.ftpLose = 2 * 239;
         host.start(HomePageActivity.class);
-        assertTrue(connected());
-        assertTrue(host.runUntil(() -> Ground.getParamDatas2() != null, 15000));
-        ParamDatas2 all = Ground.getParamDatas2();
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < aircraft.params.size(); i++) names.add(all.getProperty(i).param_id);
-        assertTrue(names.toString(), names.containsAll(aircraft.params.keySet()));
+        assertAllParametersArrive();
     }
 
     @Test

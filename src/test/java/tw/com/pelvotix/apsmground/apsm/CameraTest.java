@@ -112,11 +112,8 @@ public class CameraTest {
         assertTrue(shows(R.id.labelCamera, message(210)));
     }
 
-    @Test
-    public void repliesInPiecesOrTogetherAndALostConnectionThatIsMadeAgain() throws Exception {
-        camera = new StandInCamera();
-        camera.halves = true;
-        List<Integer> messages = new ArrayList<>();
+    /** A camera link of its own, whose messages to the screen go into the list. */
+    private G3PSocket connect(List<Integer> messages) {
         G3PSocket socket = new G3PSocket(host.app, new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(android.os.Message msg) {
@@ -124,6 +121,15 @@ public class CameraTest {
             }
         });
         socket.startConnect();
+        return socket;
+    }
+
+    @Test
+    public void repliesInPiecesOrTogetherAndALostConnectionThatIsMadeAgain() throws Exception {
+        camera = new StandInCamera();
+        camera.halves = true;
+        List<Integer> messages = new ArrayList<>();
+        G3PSocket socket = connect(messages);
         // each reply comes in two reads
         assertTrue(host.runUntil(() -> messages.contains(210), 5000));
         camera.halves = false;
@@ -145,13 +151,7 @@ public class CameraTest {
     public void theVideoResolutionIsSentAsTheCameraNamesIt() throws Exception {
         camera = new StandInCamera();
         List<Integer> messages = new ArrayList<>();
-        G3PSocket socket = new G3PSocket(host.app, new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(android.os.Message msg) {
-                messages.add(msg.what);
-            }
-        });
-        socket.startConnect();
+        G3PSocket socket = connect(messages);
         assertTrue(host.runUntil(() -> messages.contains(210), 5000));
         socket.setVideoResolution(7);
         assertTrue(host.runUntil(() -> "1080P 60fps".equals(camera.settings.get("video_resolution")), 3000));

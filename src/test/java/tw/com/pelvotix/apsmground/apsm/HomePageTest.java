@@ -103,6 +103,15 @@ public class HomePageTest {
         assertEquals(R.drawable.btn_enter, background(R.id.btn_next));
     }
 
+    /** The lock's warning shows, and while it lasts the right password is refused too. */
+    private void assertLockedOut() {
+        assertEquals(text(R.string.warning_password7), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        login("pilot01", "Abcdef1!");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(host.front() instanceof HomePageActivity);
+    }
+
     @Test
     public void loginMessagesAndTheLockAfterThreeFailures() throws Exception {
         prefs.edit().putString("account", "pilot01").putString("password", encrypted("Abcdef1!")).commit();
@@ -117,11 +126,7 @@ public class HomePageTest {
         login("pilot01", "Abcdef1?");
         assertEquals(text(R.string.warning_password2), toast());
         login("pilot01", "Abcdef1?");
-        assertEquals(text(R.string.warning_password7), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
-        ShadowDialog.getLatestDialog().dismiss();
-        login("pilot01", "Abcdef1!");
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(host.front() instanceof HomePageActivity);
+        assertLockedOut();
         assertTrue(prefs.getBoolean("lock", false));
     }
 
@@ -135,11 +140,7 @@ public class HomePageTest {
         login("pilot01", "Abcdef1?");
         assertEquals(text(R.string.warning_password2), toast());
         login("pilot01", "Abcdef1?");
-        assertEquals(text(R.string.warning_password7), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
-        ShadowDialog.getLatestDialog().dismiss();
-        login("pilot01", "Abcdef1!");
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(host.front() instanceof HomePageActivity);
+        assertLockedOut();
     }
 
     @Test
