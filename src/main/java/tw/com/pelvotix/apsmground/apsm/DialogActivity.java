@@ -336,8 +336,7 @@ public class DialogActivity extends Activity {
                         sendBroadcast(intent1);
                         finish();
                     }
-                    view_bottom.setVisibility(View.VISIBLE);
-                    btn_finish.setVisibility(View.VISIBLE);
+                    showFinish();
                 }
             }
         }
@@ -588,7 +587,7 @@ public class DialogActivity extends Activity {
         return newData;
     }
 
-    /** A download that failed: the user can close the dialog. */
+    /** An upgrade that failed: the user can close the dialog. */
     private void showFinish() {
         view_bottom.setVisibility(View.VISIBLE);
         btn_finish.setVisibility(View.VISIBLE);
