@@ -95,8 +95,9 @@ public class FlightRecordActivity extends BaseActivity {
 		tv_time = (TextView)findViewById(R.id.tv_time);
 		tv_sum_time = (TextView)findViewById(R.id.tv_sum_time);
 
-		// Unregistered in onDestroy. Both calls must stay paired.
-		registerReceiver(mBroadcast, new IntentFilter("updateAdp"));
+		// Unregistered in onDestroy. Both calls must stay paired. Only this app (and apps signed as
+		// it is) may send it.
+		registerReceiver(mBroadcast, new IntentFilter("updateAdp"), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 
 		if (information != null) {
 			information.clear();

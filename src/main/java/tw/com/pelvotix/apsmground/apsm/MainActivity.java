@@ -369,7 +369,8 @@ public class MainActivity extends BaseActivity implements NtripClientListener {
         filter.addAction("ParameterSet");
         filter.addAction(Telnet.ACTION_WAYPOINT);
         filter.addAction("tw.com.pelvotix.apsm.BROADCAST_UPDATE_DV");
-        registerReceiver(mBroadcast, filter);
+        // only this app (and apps signed as it is) may send these
+        registerReceiver(mBroadcast, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
     }
 
     @Override
