@@ -11,7 +11,6 @@ import org.json.JSONObject;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -148,16 +147,7 @@ public class StandInCamera implements Closeable {
     /** One reply a write (or two, in halves), with a pause, so the app reads each on its own. */
     private synchronized void reply(String json) {
         try {
-            OutputStream out = client.getOutputStream();
-            byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-            int cut = halves ? bytes.length / 2 : bytes.length;
-            out.write(bytes, 0, cut);
-            out.flush();
-            if (halves) {
-                Thread.sleep(60);
-                out.write(bytes, cut, bytes.length - cut);
-                out.flush();
-            }
+            StandInCaster.write(client.getOutputStream(), json.getBytes(StandardCharsets.UTF_8), halves, 60);
             Thread.sleep(60);
         } catch (Exception ignored) {
         }

@@ -112,17 +112,21 @@ public class StandInCaster implements Closeable {
                 int[] types = {1074, 1084, 1094, 1124};
                 for (int i = 0; i < types.length; i++) batch.writeBytes(add(frame(msm4(types[i], masks[i]))));
                 batch.writeBytes(add(frame(base())));
-                byte[] bytes = batch.toByteArray();
-                int cut = split ? bytes.length / 2 : bytes.length;
-                out.write(bytes, 0, cut);
-                out.flush();
-                if (split) {
-                    Thread.sleep(300);
-                    out.write(bytes, cut, bytes.length - cut);
-                    out.flush();
-                }
+                write(out, batch.toByteArray(), split, 300);
             }
         } catch (Exception ignored) {
+        }
+    }
+
+    /** Writes the bytes, or, split, their two halves a pause apart, so that the reader gets them in two reads. */
+    static void write(OutputStream out, byte[] bytes, boolean split, long pause) throws IOException, InterruptedException {
+        int cut = split ? bytes.length / 2 : bytes.length;
+        out.write(bytes, 0, cut);
+        out.flush();
+        if (split) {
+            Thread.sleep(pause);
+            out.write(bytes, cut, bytes.length - cut);
+            out.flush();
         }
     }
 
