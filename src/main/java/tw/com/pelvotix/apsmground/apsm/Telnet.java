@@ -193,7 +193,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
         MavFtpDownloader.MavLinkSender sender = new MavFtpDownloader.MavLinkSender() {
             @Override
             public void sendMavLinkFileTransfer(byte[] data) throws Exception {
-                MAVLinkPacket msg = new tw.com.pelvotix.apsmground.mavlink.common.msg_file_transfer_protocol((short) 0x0000, (short) 0, (short) 0, data, 255, 235, true).pack();
+                MAVLinkPacket msg = new msg_file_transfer_protocol((short) 0x0000, (short) 0, (short) 0, data, 255, 235, true).pack();
                 msg.seq = sequence;
                 byte[] sendData = msg.encodePacket();
                 sendBytes(sendData);
@@ -205,7 +205,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
                 new MavFtpDownloader.Listener() {
                     @Override
                     public void onFileDownloaded(byte[] fileBytes) {
-                        android.util.Log.d("FTP", "param.pck downloaded, size=" + fileBytes.length);
+                        Log.d("FTP", "param.pck downloaded, size=" + fileBytes.length);
 
                         readParam = true;
 
@@ -270,7 +270,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
 
                     @Override
                     public void onError(String message) {
-                        android.util.Log.e("FTP", "FTP Error: " + message);
+                        Log.e("FTP", "FTP Error: " + message);
                     }
                 });
 
@@ -582,7 +582,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
                         s = z + "." + y + "." + x;
                     } else {
                         testVer = true;
-                        s = new String(((tw.com.pelvotix.apsmground.mavlink.common.msg_autopilot_version) message).flight_custom_version);
+                        s = new String(rtnMsg.flight_custom_version);
                     }
 
                     if(offset == 1){
@@ -712,8 +712,8 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
             }
 
             Log.i("APSM","seq "+rtnMsg.seq+" ,type "+rtnMsg.mission_type);
-        } else if(messageId == tw.com.pelvotix.apsmground.mavlink.common.msg_statustext.MAVLINK_MSG_ID_STATUSTEXT){
-            tw.com.pelvotix.apsmground.mavlink.common.msg_statustext rtnMsg = (tw.com.pelvotix.apsmground.mavlink.common.msg_statustext) message;
+        } else if(messageId == msg_statustext.MAVLINK_MSG_ID_STATUSTEXT){
+            msg_statustext rtnMsg = (msg_statustext) message;
 
             String text = rtnMsg.getText();
 
@@ -774,8 +774,8 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
             intent.putExtra("text",text);
             intent.putExtra("",rtnMsg.id);
             Log.i("APSM","msg "+rtnMsg.getText());
-        } else if(messageId == tw.com.pelvotix.apsmground.mavlink.common.msg_rc_channels.MAVLINK_MSG_ID_RC_CHANNELS){
-            tw.com.pelvotix.apsmground.mavlink.common.msg_rc_channels rtnMsg = (tw.com.pelvotix.apsmground.mavlink.common.msg_rc_channels) message;
+        } else if(messageId == msg_rc_channels.MAVLINK_MSG_ID_RC_CHANNELS){
+            msg_rc_channels rtnMsg = (msg_rc_channels) message;
 
             RadioDatas rd = Ground.getRadio();
             rd.clearData();
@@ -787,8 +787,8 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
 
             cache.setRcValue(rcValues);
 
-        } else if(messageId == tw.com.pelvotix.apsmground.mavlink.common.msg_servo_output_raw.MAVLINK_MSG_ID_SERVO_OUTPUT_RAW){
-            tw.com.pelvotix.apsmground.mavlink.common.msg_servo_output_raw rtnMsg = (tw.com.pelvotix.apsmground.mavlink.common.msg_servo_output_raw) message;
+        } else if(messageId == msg_servo_output_raw.MAVLINK_MSG_ID_SERVO_OUTPUT_RAW){
+            msg_servo_output_raw rtnMsg = (msg_servo_output_raw) message;
 
             intent.putExtra("servo", true);
             intent.putExtra("",rtnMsg.servo1_raw);
@@ -807,8 +807,8 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
             intent.putExtra("",rtnMsg.servo14_raw);
             intent.putExtra("",rtnMsg.servo15_raw);
             intent.putExtra("",rtnMsg.servo16_raw);
-        } else if(messageId == tw.com.pelvotix.apsmground.mavlink.common.msg_param_value.MAVLINK_MSG_ID_PARAM_VALUE){
-            tw.com.pelvotix.apsmground.mavlink.common.msg_param_value rtnMsg = (tw.com.pelvotix.apsmground.mavlink.common.msg_param_value) message;
+        } else if(messageId == msg_param_value.MAVLINK_MSG_ID_PARAM_VALUE){
+            msg_param_value rtnMsg = (msg_param_value) message;
 
             if(!getSerialNumber){
                 String param = rtnMsg.getParam_Id();
@@ -915,15 +915,15 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
             Log.i("APSM", "name "+rtnMsg.getParam_Id());
             Log.i("APSM", "count "+rtnMsg.param_count+" ,index "+rtnMsg.param_index+" ,value "+rtnMsg.param_value+" ,type "+rtnMsg.param_type);
 
-        } else if(messageId == tw.com.pelvotix.apsmground.mavlink.common.msg_distance_sensor.MAVLINK_MSG_ID_DISTANCE_SENSOR){
-            tw.com.pelvotix.apsmground.mavlink.common.msg_distance_sensor rtnMsg = (tw.com.pelvotix.apsmground.mavlink.common.msg_distance_sensor) message;
+        } else if(messageId == msg_distance_sensor.MAVLINK_MSG_ID_DISTANCE_SENSOR){
+            msg_distance_sensor rtnMsg = (msg_distance_sensor) message;
 
             intent.putExtra("obstacle", true);
             intent.putExtra("max", rtnMsg.max_distance/100);
             intent.putExtra("orientation", (int) rtnMsg.orientation);
             intent.putExtra("distance", (float) rtnMsg.current_distance/100);
-        } else if(messageId == tw.com.pelvotix.apsmground.mavlink.common.msg_fence_status.MAVLINK_MSG_ID_FENCE_STATUS){
-            tw.com.pelvotix.apsmground.mavlink.common.msg_fence_status rtnMsg = (tw.com.pelvotix.apsmground.mavlink.common.msg_fence_status) message;
+        } else if(messageId == msg_fence_status.MAVLINK_MSG_ID_FENCE_STATUS){
+            msg_fence_status rtnMsg = (msg_fence_status) message;
 
             intent.putExtra("fence", true);
             intent.putExtra("status", (int) rtnMsg.breach_status);
@@ -934,7 +934,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
 
             intent = new Intent(BROADCAST_MESSAGE_CALIBRATION);
             intent.putExtra("per", (int) rtnMsg.completion_pct);
-        } else if(messageId == tw.com.pelvotix.apsmground.mavlink.common.msg_mag_cal_report.MAVLINK_MSG_ID_MAG_CAL_REPORT){
+        } else if(messageId == msg_mag_cal_report.MAVLINK_MSG_ID_MAG_CAL_REPORT){
             msg_mag_cal_report rtnMsg = (msg_mag_cal_report) message;
 
             if(rtnMsg.cal_status == 4){
@@ -955,11 +955,11 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
 
             intent.putExtra("",true);
             intent.putExtra("flag",flag);
-        } else if(messageId == tw.com.pelvotix.apsmground.mavlink.common.msg_file_transfer_protocol.MAVLINK_MSG_ID_FILE_TRANSFER_PROTOCOL){
+        } else if(messageId == msg_file_transfer_protocol.MAVLINK_MSG_ID_FILE_TRANSFER_PROTOCOL){
             msg_file_transfer_protocol rtnMsg = (msg_file_transfer_protocol) message;
 
             ftp.onFtpMessage(rtnMsg);
-        } else if(messageId == tw.com.pelvotix.apsmground.mavlink.common.msg_vibration.MAVLINK_MSG_ID_VIBRATION){
+        } else if(messageId == msg_vibration.MAVLINK_MSG_ID_VIBRATION){
             msg_vibration rtnMsg = (msg_vibration) message;
 
             intent.putExtra("vibration",true);
@@ -973,14 +973,14 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
             float[] gimbal = quaternionToEuler(quaternion[0],quaternion[1],quaternion[2],quaternion[3]);
 
             cache.setGimbalAngle(gimbal);
-        } else if(messageId == tw.com.pelvotix.apsmground.mavlink.common.msg_named_value_float.MAVLINK_MSG_ID_NAMED_VALUE_FLOAT){
-            tw.com.pelvotix.apsmground.mavlink.common.msg_named_value_float rtnMsg = (tw.com.pelvotix.apsmground.mavlink.common.msg_named_value_float) message;
+        } else if(messageId == msg_named_value_float.MAVLINK_MSG_ID_NAMED_VALUE_FLOAT){
+            msg_named_value_float rtnMsg = (msg_named_value_float) message;
 
             if(new String(rtnMsg.name).equals("EKF_SOURCE")){
                 intent.putExtra("of_mode", true);
                 intent.putExtra("value", rtnMsg.value);
             }
-        } else if(messageId == tw.com.pelvotix.apsmground.mavlink.ardupilotmega.msg_esc_telemetry_1_to_4.MAVLINK_MSG_ID_ESC_TELEMETRY_1_TO_4){
+        } else if(messageId == msg_esc_telemetry_1_to_4.MAVLINK_MSG_ID_ESC_TELEMETRY_1_TO_4){
             msg_esc_telemetry_1_to_4 rtnMsg = (msg_esc_telemetry_1_to_4) message;
 
             cache.setEsctelemetry1(rtnMsg.temperature,rtnMsg.rpm);
@@ -989,7 +989,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
                 newESC = true;
                 sharedPreferences.edit().putBoolean("", newESC).commit();
             }
-        } else if(messageId == tw.com.pelvotix.apsmground.mavlink.ardupilotmega.msg_esc_telemetry_5_to_8.MAVLINK_MSG_ID_ESC_TELEMETRY_5_TO_8){
+        } else if(messageId == msg_esc_telemetry_5_to_8.MAVLINK_MSG_ID_ESC_TELEMETRY_5_TO_8){
             msg_esc_telemetry_5_to_8 rtnMsg = (msg_esc_telemetry_5_to_8) message;
 
             cache.setEsctelemetry2(rtnMsg.temperature,rtnMsg.rpm);
