@@ -151,7 +151,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
     public int sequence = 0;
 
     private final static Instant MAVLINK_EPOCH = Instant.parse("2015-01-01T00:00:00Z");
-    private final static byte[] HEADER = new String("fengyingdianzi:").getBytes(StandardCharsets.US_ASCII);
+    private final static byte[] HEADER = "fengyingdianzi:".getBytes(StandardCharsets.US_ASCII);
     private final static CRC MAVLINK_CRC = new CRC();
     private static byte LINK_ID = 1;
     private boolean isAlignController = true;
@@ -359,7 +359,6 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
             signature = de.slice(off, 13);
         }
 
-        CRC crc = new CRC();
         if(CRC.MAVLINK_MESSAGE_CRCS.containsKey(messageId)){
             int crcp = CRC.MAVLINK_MESSAGE_CRCS.get(messageId);
             int crcg = generateCrc(data, crcp);
@@ -1072,15 +1071,15 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
     }
 
     private static int byteArrayToInt16(byte[] bArr) {
-        return (int) ((((bArr[0] & 0xff) << 0) |
-                ((bArr[1] & 0xff) << 8)));
+        return (bArr[0] & 0xff) |
+                ((bArr[1] & 0xff) << 8);
     }
 
     private static int byteArrayToInt32(byte[] bArr) {
-        return (int) ((((bArr[0] & 0xff) << 0) |
+        return (bArr[0] & 0xff) |
                 ((bArr[1] & 0xff) << 8) |
                 ((bArr[2] & 0xff) << 16) |
-                ((bArr[3] & 0xff) << 24)));
+                ((bArr[3] & 0xff) << 24);
     }
 
     private static byte[] fromUnsignedInt(long x) {
@@ -1219,7 +1218,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
     }
 
     public void AskInformation(int msg, int hz){
-        float hz2 = (float) (1f/hz) * 1000000f;
+        float hz2 = 1f / hz * 1000000f;
         if(sequence > 255){
             sequence = 0;
         }
@@ -1305,7 +1304,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
     }
 
     public static byte[] generateSignature(byte[] packet, long timestamp, byte[] key) {
-        int packetLength = ((int) packet[1] & 0xff) + 12;
+        int packetLength = (packet[1] & 0xff) + 12;
 
         byte[] signature = new byte[13];
         ByteArray de = new ByteArray(signature);
@@ -1327,7 +1326,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
     }
 
     public static byte[] generateSignature(byte[] packet, int offset, long timestamp, byte[] key) {
-        int packetLength = ((int) packet[offset + 1] & 0xff) + 12;
+        int packetLength = (packet[offset + 1] & 0xff) + 12;
 
         byte[] signature = new byte[13];
         ByteArray de = new ByteArray(signature);
@@ -1349,14 +1348,10 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
     }
 
     public byte[] getSercetKey(){
-        byte[] result;
-
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
 
-            result = md.digest(SIGNATURE_KEY.getBytes());
-
-            return result;
+            return md.digest(SIGNATURE_KEY.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
             return SIGNATURE_KEY.getBytes();

@@ -51,18 +51,18 @@ public class Transmission {
 	 * A set top bit in byte 3 yields a negative int.
 	 */
 	private static int byteArrayToInt32(byte[] mRawData) {
-		return (int)((mRawData[0] & 0xFF)
+		return (mRawData[0] & 0xFF)
 				+ ((mRawData[1] & 0xFF) << 8)
 				+ ((mRawData[2] & 0xFF) << 16)
-				+ ((mRawData[3] & 0xFF) << 24));
+				+ ((mRawData[3] & 0xFF) << 24);
 	}
 
 	/**
 	 * Reads the first two bytes as a little-endian value, so the result is always 0 to 65535.
 	 */
 	private static int byteArrayToInt16(byte[] mRawData) {
-		return (int)((mRawData[0] & 0xFF)
-				+ ((mRawData[1] & 0xFF) << 8));
+		return (mRawData[0] & 0xFF)
+				+ ((mRawData[1] & 0xFF) << 8);
 	}
 
 	// Little-endian encoding
@@ -439,15 +439,15 @@ public class Transmission {
 		
 		// Frame types up to 2 with the new ESC use 1, all others 12
 		if((Ground.getFrameType() <= 2) && client.newESC){ 
-			temp = Parser.SwapByteArrayOrderType(Parser.FloatToByteArray((float) 1), 4);
+			temp = Parser.SwapByteArrayOrderType(Parser.FloatToByteArray(1f), 4);
 		}else {
-			temp = Parser.SwapByteArrayOrderType(Parser.FloatToByteArray((float) 12), 4);
+			temp = Parser.SwapByteArrayOrderType(Parser.FloatToByteArray(12f), 4);
 		}
 		for (int i = 0; i < temp.length; ++i) {
 			buffer[8+i] = temp[i];
 		}
 		
-		temp = Parser.SwapByteArrayOrderType(Parser.FloatToByteArray((float) 3), 4);
+		temp = Parser.SwapByteArrayOrderType(Parser.FloatToByteArray(3f), 4);
 		for (int i = 0; i < temp.length; ++i) {
 			buffer[12+i] = temp[i];
 		}
@@ -471,9 +471,9 @@ public class Transmission {
 			client.sequence = 0;
 		}
 		// The 242F value and 512 are passed as given, and every other parameter is zero.
-		msg_command_long ack = new msg_command_long(242F, (float) 0.0, (float) 0.0, 
-									(float) 0.0, (float) 0.0, (float)0.0, 
-									(float)0.0, 512, (short) 0,(short) 0,(short) 0, 
+		msg_command_long ack = new msg_command_long(242F, 0f, 0f, 
+									0f, 0f, 0f, 
+									0f, 512, (short) 0,(short) 0,(short) 0, 
 									255, 235, true);
 		MAVLinkPacket msg = ack.pack();
 		msg.seq = client.sequence;
