@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -385,11 +386,10 @@ public class FlightRecordActivity extends BaseActivity {
 					@Override
 					public boolean onEditorAction(TextView v, int actionId,
 							KeyEvent event) {
-						// Runs on the IME Done (6) or Next (5) action, or on an Enter (66)
-						// key-down (0).
-						if (actionId == 6 || actionId == 5
-								|| (event != null && event.getAction() == 0)
-								&& (event.getKeyCode() == 66)) {
+						// Runs on the IME Done or Next action, or on an Enter key-down.
+						if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT
+								|| (event != null && event.getAction() == KeyEvent.ACTION_DOWN)
+								&& (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 
 							SharedPreferences preferences = getSharedPreferences(
 									"tw.com.pelvotix", MODE_PRIVATE);

@@ -66,6 +66,7 @@ import org.json.JSONObject;
 import tw.com.pelvotix.apsmground.R;
 import tw.com.pelvotix.apsmground.locale.BaseActivity;
 import tw.com.pelvotix.apsmground.locale.LocalManageUtil;
+import tw.com.pelvotix.apsmground.mavlink.common.msg_mag_cal_report;
 import tw.com.pelvotix.apsmground.struct.DeviceUtils;
 import tw.com.pelvotix.apsmground.struct.FileUtils;
 import tw.com.pelvotix.apsmground.struct.KeyStoreCryptoHelper;
@@ -228,7 +229,7 @@ public class HomePageActivity extends BaseActivity {
                         "AP3.apk"
                 );
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // 檢查是否有安裝權限
                     if (!getPackageManager().canRequestPackageInstalls()) {
                         // 沒有權限，主動請求
@@ -340,7 +341,7 @@ public class HomePageActivity extends BaseActivity {
                     break;
                 case 8:
                     if (client.calIdx == 1) {
-                        client.AskInformation(192, 2);
+                        client.AskInformation(msg_mag_cal_report.MAVLINK_MSG_ID_MAG_CAL_REPORT, 2);
                         sendEmptyMessageDelayed(8, 200);
                     }
                     break;
@@ -436,7 +437,7 @@ public class HomePageActivity extends BaseActivity {
             }
         }
 
-        if(android.os.Build.VERSION.SDK_INT > 9) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

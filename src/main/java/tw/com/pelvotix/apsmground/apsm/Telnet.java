@@ -654,7 +654,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
                 } else {
                     calIdx++;
                     if(calIdx == 1){
-                        AskInformation(192,2);
+                        AskInformation(msg_mag_cal_report.MAVLINK_MSG_ID_MAG_CAL_REPORT,2);
                         mHandler.sendEmptyMessageDelayed(8, 500);
                     } else if(calIdx > 1){
                         calibration = false;
@@ -1099,7 +1099,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
 
         int systemID = 255;
         int componentID = 235;
-        int messageID = 0;
+        int messageID = msg_heartbeat.MAVLINK_MSG_ID_HEARTBEAT;
         int crcExtra = 50;
 
         // 創建並發送MAVLink 2.0消息
@@ -1827,7 +1827,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
                 } else {
                     calIdx++;
                     if (calIdx == 1) {
-                        AskInformation(192, 2);
+                        AskInformation(msg_mag_cal_report.MAVLINK_MSG_ID_MAG_CAL_REPORT, 2);
                         mHandler.sendEmptyMessageDelayed(8, 500);
                     } else if (calIdx > 1) {
                         calibration = false;

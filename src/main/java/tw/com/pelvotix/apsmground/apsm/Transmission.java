@@ -156,7 +156,7 @@ public class Transmission {
 		byte[] buffer = new byte[3 + datalen];
 		if (Ground.getDeviceConnectFlag()) {
 			Telnet client = Ground.getClient();
-			byte[] send = client.createSignedMavlink2Packet(255, 235, 45, 232, buffer);
+			byte[] send = client.createSignedMavlink2Packet(255, 235, msg_mission_clear_all.MAVLINK_MSG_ID_MISSION_CLEAR_ALL, 232, buffer);
 			client.sendBytes(send);
 			client.sequence++;
 		}
@@ -432,33 +432,33 @@ public class Transmission {
 		buffer[28] = temp[0];
 		buffer[29] = temp[1];
 				
-		temp = Parser.SwapByteArrayOrderType(Parser.FloatToByteArray(escThrottle), 4);
+		temp = Parser.SwapByteArrayOrderType(Parser.FloatToByteArray(escThrottle), Parser.ORDER_TYPE_FLOAT);
 		for (int i = 0; i < temp.length; ++i) {
 			buffer[i] = temp[i];
 		}
 		
 		// Frame types up to 2 with the new ESC use 1, all others 12
 		if((Ground.getFrameType() <= 2) && client.newESC){ 
-			temp = Parser.SwapByteArrayOrderType(Parser.FloatToByteArray(1f), 4);
+			temp = Parser.SwapByteArrayOrderType(Parser.FloatToByteArray(1f), Parser.ORDER_TYPE_FLOAT);
 		}else {
-			temp = Parser.SwapByteArrayOrderType(Parser.FloatToByteArray(12f), 4);
+			temp = Parser.SwapByteArrayOrderType(Parser.FloatToByteArray(12f), Parser.ORDER_TYPE_FLOAT);
 		}
 		for (int i = 0; i < temp.length; ++i) {
 			buffer[8+i] = temp[i];
 		}
 		
-		temp = Parser.SwapByteArrayOrderType(Parser.FloatToByteArray(3f), 4);
+		temp = Parser.SwapByteArrayOrderType(Parser.FloatToByteArray(3f), Parser.ORDER_TYPE_FLOAT);
 		for (int i = 0; i < temp.length; ++i) {
 			buffer[12+i] = temp[i];
 		}
 		
-		temp = Parser.SwapByteArrayOrderType(Parser.FloatToByteArray(motorNum), 4);
+		temp = Parser.SwapByteArrayOrderType(Parser.FloatToByteArray(motorNum), Parser.ORDER_TYPE_FLOAT);
 		for (int i = 0; i < temp.length; ++i) {
 			buffer[16+i] = temp[i];
 		}
 		
 		if (Ground.getDeviceConnectFlag()) {
-			byte[] send = client.createSignedMavlink2Packet(255, 235, 76, 152, buffer);
+			byte[] send = client.createSignedMavlink2Packet(255, 235, msg_command_long.MAVLINK_MSG_ID_COMMAND_LONG, 152, buffer);
 			client.sendBytes(send);
 		}
 		

@@ -1,6 +1,7 @@
 package tw.com.pelvotix.apsmground.apsm;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ public class WelcomeActivity extends Activity {
 		setContentView(R.layout.activity_welcome);
 		// Only the exact string "agree" skips the license screen. A missing key reads as
 		// "disagree".
-		SharedPreferences settings = getSharedPreferences("tw.com.pelvotix",0);
+		SharedPreferences settings = getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE);
 		String agreement = settings.getString("agreement", "disagree");
 		
 		// The frame type is loaded here, before any later screen starts, and defaults to 1 when
