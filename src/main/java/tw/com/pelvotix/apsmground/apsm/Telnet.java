@@ -371,7 +371,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
 
         if(incompatFlags != 0x00){
             LINK_ID = signature[0];
-            byte[] hs = generateSignature(data, getSignatureTimestamp(signature), getSercetKey());
+            byte[] hs = generateSignature(data, getSignatureTimestamp(signature), getSecretKey());
 
             if(!Arrays.equals(signature, hs)){
                 return;
@@ -998,7 +998,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
     }
 
     public void sendBytes(byte[] data) {
-        if(upgrade && (data[0] == (byte) 0xFD || data[0] == (byte) 0xFE)) return;
+        if(upgrade && (data[0] == (byte) START_BYTE_V2 || data[0] == (byte) START_BYTE_V1)) return;
 
         if(upgrade){
             udpService.sendRawData(data);
@@ -1006,7 +1006,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
             if(!checkHeartbeat) return;
 
             // only MAVLink 2 frames carry a signature; the older '?' frames go as they are
-            byte[] sign = data[0] == (byte) START_BYTES ? signMessage(data) : data;
+            byte[] sign = data[0] == (byte) START_BYTE_V2 ? signMessage(data) : data;
             udpService.sendRawData(sign);
         }
     }
@@ -1104,15 +1104,15 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
 
         // 創建並發送MAVLink 2.0消息
 
-        byte[] sendDate = createSignedMavlink2Packet(systemID, componentID, messageID, crcExtra, payload);
-        sendBytes(sendDate);
+        byte[] sendData = createSignedMavlink2Packet(systemID, componentID, messageID, crcExtra, payload);
+        sendBytes(sendData);
     }
 
     public byte[] createSignedMavlink2Packet(int systemID, int componentID, int messageID, int crcExtra, byte[] payload) {
         // Create a new mavlink 2 byte array
         byte[] mavlinkMessage = new byte[12 + payload.length];
         ByteArray de = new ByteArray(mavlinkMessage);
-        de.putInt8(0xFD, 0);
+        de.putInt8(START_BYTE_V2, 0);
         de.putInt8(payload.length, 1);
         de.putInt8(1, 2);
 
@@ -1149,10 +1149,10 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
 
         int magic = (buffer[0] & 0xFF);
         switch (magic) {
-            case 0xFE: /* mavlink 1.0 */
+            case START_BYTE_V1: /* mavlink 1.0 */
                 headerLength = 6;
                 break;
-            case 0xFD: /* mavlink 2.0 */
+            case START_BYTE_V2: /* mavlink 2.0 */
                 headerLength = 10;
                 break;
             default:
@@ -1292,7 +1292,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
     }
 
     public byte[] signMessage(byte[] msg) {
-        byte[] key = getSercetKey();
+        byte[] key = getSecretKey();
 
         Instant now = Instant.now();
         Duration timestamp = Duration.between(MAVLINK_EPOCH, now);
@@ -1347,7 +1347,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
         }
     }
 
-    public byte[] getSercetKey(){
+    public byte[] getSecretKey(){
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-256");
 
@@ -1376,19 +1376,19 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
         add += Instant.now().getNano() / 1000;
 
         // 自2015年起經過的時間，單位爲10微秒
-        long mircosSince2015 = (add - second) / 10;
+        long microsSince2015 = (add - second) / 10;
 
-        if(mircosSince2015 == last_time_us){
-            mircosSince2015++;
+        if(microsSince2015 == last_time_us){
+            microsSince2015++;
         }
 
-        if(get_time_stamp >= mircosSince2015){
-            mircosSince2015 = get_time_stamp + 1;
+        if(get_time_stamp >= microsSince2015){
+            microsSince2015 = get_time_stamp + 1;
         }
 
-        last_time_us = mircosSince2015;
+        last_time_us = microsSince2015;
 
-        return mircosSince2015;
+        return microsSince2015;
     }
 
     public static Map<String, List<ParamParser.Param>> buildGroupedParams(List<ParamParser.Param> params) {
@@ -1414,8 +1414,8 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
         return grouped;
     }
 
-    private static final int START_BYTE = 0xFE; // MAVLink 1.0 起始字節
-    private static final int START_BYTES = 0xFD; // MAVLink 2.0 起始字節
+    private static final int START_BYTE_V1 = 0xFE; // MAVLink 1.0 起始字節
+    private static final int START_BYTE_V2 = 0xFD; // MAVLink 2.0 起始字節
 
     private int generateCrc(byte[] buffer, int offset, int length, int crcExtra) {
         CrcX25 crc = new CrcX25();
@@ -1479,7 +1479,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
             if(!upgrade) {
                 int k = i + 2;
                 if (k < end) {
-                    if (data[i] == (byte) START_BYTES) {
+                    if (data[i] == (byte) START_BYTE_V2) {
                         int payloadLen = data[i + 1] & 0xFF;
                         int incompatFlags = data[k] & 0xFF;
                         int packetLen = 12 + payloadLen;
@@ -1495,7 +1495,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
                             i += packetLen;
                             continue;
                         }
-                    } else if (data[i] == (byte) START_BYTE) {
+                    } else if (data[i] == (byte) START_BYTE_V1) {
                         int payloadLen = data[i + 1] & 0xFF;
                         int packetLen = 8 + payloadLen;
                         if (i + packetLen <= end) {
@@ -1522,7 +1522,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
 
         while (i < end) {
             // 检查魔术字节
-            if (data[i] != (byte)START_BYTES) {
+            if (data[i] != (byte)START_BYTE_V2) {
                 i++;
                 continue;
             }
@@ -1598,7 +1598,7 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
             LINK_ID = signature[0];
 
             // 验证签名
-            byte[] expectedSign = generateSignature(data, offset, getSignatureTimestamp(signature), getSercetKey());
+            byte[] expectedSign = generateSignature(data, offset, getSignatureTimestamp(signature), getSecretKey());
             if (!Arrays.equals(signature, expectedSign)) {
                 return; // 签名无效，跳过
             }
