@@ -170,9 +170,9 @@ public class NtripClient {
                     if (ncl != null) ncl.onConnectState(0);
                     break;
                   }
-                  byte[] bytes1 = new byte[totalBytes];
-                  System.arraycopy(buffer, 0, bytes1, 0, totalBytes);
-                  String response = new String(bytes1);
+                  byte[] bytes = new byte[totalBytes];
+                  System.arraycopy(buffer, 0, bytes, 0, totalBytes);
+                  String response = new String(bytes);
                   if (response.startsWith("ICY 200 OK")) {
                     Log.i("brad","ntrip connect");
                     if(ncl!=null)ncl.onConnectState(1);
@@ -181,26 +181,26 @@ public class NtripClient {
                     if(ncl!=null)ncl.onConnectState(2);
                   }else{
                     // Scan for RTCM3 frames (preamble 0xD3) and verify their CRC-24Q
-                    for (int i1 = 0; i1 < totalBytes; i1++) {
-                      if (i1 + 3 >= totalBytes && bytes1[i1] == (byte) 211) { // a header cut off by the read
-                        kept = totalBytes - i1;
-                        System.arraycopy(bytes1, i1, buffer, 0, kept);
+                    for (int start = 0; start < totalBytes; start++) {
+                      if (start + 3 >= totalBytes && bytes[start] == (byte) 0xD3) { // a header cut off by the read
+                        kept = totalBytes - start;
+                        System.arraycopy(bytes, start, buffer, 0, kept);
                         break;
                       }
-                      if (i1 + 3 < totalBytes
-                              && bytes1[i1] == (byte) 211
-                              && bytes1[i1 + 1] >> 4 == 0) {
-                        int i3 = ((bytes1[i1 + 1] & 63) << 8) | (bytes1[i1 + 2] & 255);
-                        int i4 = i3 + 6;
-                        byte[] rtcmMessage = new byte[i4];
-                        int i5 = i1 + i4;
-                        if (i5 <= totalBytes) {
-                          System.arraycopy(bytes1, i1, rtcmMessage, 0, i4);
+                      if (start + 3 < totalBytes
+                              && bytes[start] == (byte) 0xD3
+                              && bytes[start + 1] >> 4 == 0) {
+                        int length = ((bytes[start + 1] & 0x3F) << 8) | (bytes[start + 2] & 0xFF);
+                        int frameLength = length + 6;
+                        byte[] rtcmMessage = new byte[frameLength];
+                        int frameEnd = start + frameLength;
+                        if (frameEnd <= totalBytes) {
+                          System.arraycopy(bytes, start, rtcmMessage, 0, frameLength);
                           int calculateCrc = calculateRtcmCrc(rtcmMessage);
-                          int checksum = getUnsignedIntFromBytes(rtcmMessage, i3 + 3, 0, 24);
+                          int checksum = getUnsignedIntFromBytes(rtcmMessage, length + 3, 0, 24);
                           if (checksum == calculateCrc) {
-                            int messageType = ((rtcmMessage[3] & 255) << 4) + ((rtcmMessage[4] & 255) >> 4);
-                            int payloadEnd = i3 + 3;
+                            int messageType = ((rtcmMessage[3] & 0xFF) << 4) + ((rtcmMessage[4] & 0xFF) >> 4);
+                            int payloadEnd = length + 3;
                             boolean hasMsmMask = payloadEnd > 20;
                             boolean hasSarp = payloadEnd > 21;
                             if (!hasMsmMask && (messageType == 1074 || messageType == 1084
@@ -227,11 +227,11 @@ public class NtripClient {
                             if (ncl != null) ncl.onDataReceived(rtcmMessage);
                           }
                         } else { // the frame goes on in the next read
-                          kept = totalBytes - i1;
-                          System.arraycopy(bytes1, i1, buffer, 0, kept);
+                          kept = totalBytes - start;
+                          System.arraycopy(bytes, start, buffer, 0, kept);
                           break;
                         }
-                        i1 += i3 + 3;
+                        start += length + 3;
                       }
                     }
                   }
@@ -256,9 +256,9 @@ public class NtripClient {
             }
           };
 
-  private String ToBase64(String base64){
+  private String ToBase64(String text){
     // CRLF flag terminates the Authorization header line
-    return Base64.encodeToString(base64.getBytes(), Base64.CRLF);
+    return Base64.encodeToString(text.getBytes(), Base64.CRLF);
   }
 
   public String GenerateGGAFromLatLon(double lat, double lon, int fix, int satellite, float hdop, float alt) {
@@ -358,30 +358,30 @@ public class NtripClient {
     return res.length()>=2?res:"0"+res;
   }
 
-  public static int calculateRtcmCrc(byte[] bArr) {
-    int i = 0;
-    for (int i2 = 0; i2 < bArr.length - 3; i2++) {
-      i = (i ^ ((bArr[i2] & 255) << 16)) & 16777215;
-      for (int i3 = 0; i3 < 8; i3++) {
-        i <<= 1;
-        if ((i & 16777216) != 0) {
-          i ^= 25578747;
+  public static int calculateRtcmCrc(byte[] data) {
+    int crc = 0;
+    for (int index = 0; index < data.length - 3; index++) {
+      crc = (crc ^ ((data[index] & 0xFF) << 16)) & 0xFFFFFF;
+      for (int bit = 0; bit < 8; bit++) {
+        crc <<= 1;
+        if ((crc & 0x1000000) != 0) {
+          crc ^= 0x1864CFB;
         }
-        i &= 16777215;
+        crc &= 0xFFFFFF;
       }
     }
-    return i & 16777215;
+    return crc & 0xFFFFFF;
   }
 
-  public static int getUnsignedIntFromBytes(byte[] bArr, int i, int i2, int i3) {
-    int i4 = 0;
-    for (int i5 = 0; i5 < i3; i5++) {
-      int i6 = i5 + i2;
-      if (((bArr[(i6 / 8) + i] >> (7 - (i6 % 8))) & 1) == 1) {
-        i4 |= 1 << ((i3 - 1) - i5);
+  public static int getUnsignedIntFromBytes(byte[] data, int byteOffset, int bitOffset, int bitCount) {
+    int value = 0;
+    for (int bit = 0; bit < bitCount; bit++) {
+      int position = bit + bitOffset;
+      if (((data[(position / 8) + byteOffset] >> (7 - (position % 8))) & 1) == 1) {
+        value |= 1 << ((bitCount - 1) - bit);
       }
     }
-    return i4;
+    return value;
   }
 
   private int readSateliteMask(byte[] rtcm) {
