@@ -53,8 +53,8 @@ public class DialogActivity extends Activity {
     private Telnet client;
     private String ver, apkUrl;
     private JSONObject desc;
-    private boolean isH12 = false, isA18 = false, DownloadFlog = false;
-    private int type = 0, upgradeCRC, upgradeCount = 0, totalUpgrade = 0, EarseChip = 0, updateTime = 0, calculate = 480;// type: 0 = app update, otherwise firmware upgrade
+    private boolean isH12 = false, isA18 = false, DownloadFlag = false;
+    private int type = 0, upgradeCRC, upgradeCount = 0, totalUpgrade = 0, EraseChip = 0, updateTime = 0, calculate = 480;// type: 0 = app update, otherwise firmware upgrade
     private byte[] FileData;
 
     @Override
@@ -209,7 +209,7 @@ public class DialogActivity extends Activity {
                     if (client.checkHeartbeat) {
                         msg_command_long command = new msg_command_long(3F, 0, 0, 0, 0, 0, 0, 246, (short) 0, (short) 0, (short) 0, 255, 235, true);
                         MAVLinkPacket packet = command.pack();
-                        packet.seq = (client.sequence);
+                        packet.seq = client.sequence;
                         byte[] data = packet.encodePacket();
                         if (Ground.getDeviceConnectFlag()) {
                             client.sendBytes(data);
@@ -230,7 +230,7 @@ public class DialogActivity extends Activity {
                 case 72:
                     if (client.upgrade) {
                         upgradeCount = 0;
-                        EarseChip = 0;
+                        EraseChip = 0;
                         // the state is set before the command goes out: the reply may come at once
                         client.upgCMD = 1;
                         byte[] empty = {0x22, 0x01, 0x20}; // GET_DEVICE: bootloader revision
@@ -241,8 +241,8 @@ public class DialogActivity extends Activity {
                 case 73:
                     mHandler.removeMessages(73);
                     if (upgradeCount == 0) {
-                        EarseChip += 1;
-                        UpgradeBar.setProgress(EarseChip);
+                        EraseChip += 1;
+                        UpgradeBar.setProgress(EraseChip);
                         mHandler.sendEmptyMessageDelayed(73, 1000);
                     }
                     break;
@@ -256,7 +256,7 @@ public class DialogActivity extends Activity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("tw.com.pelvotix.apsm.BROADCAST_UPGRADE_FIRMWARE".equals(intent.getAction())) {
-                if (!DownloadFlog) {
+                if (!DownloadFlag) {
                     return;
                 }
                 final boolean info = intent.getBooleanExtra("info", false);
@@ -269,7 +269,7 @@ public class DialogActivity extends Activity {
                     try {
                         if (desc.getInt("board_id") == fid) {
                             if (desc.getInt("image_size") <= isize) {
-                                EarseChip = 0;
+                                EraseChip = 0;
                                 upgradeCount = 0;
                                 byte[] s = {35, 32};
                                 client.sendBytes(s);
@@ -491,7 +491,7 @@ public class DialogActivity extends Activity {
                 if (FileData.length % 252 != 0) {
                     totalUpgrade++;
                 }
-                DownloadFlog = true;
+                DownloadFlag = true;
                 mHandler.sendEmptyMessage(69);
             } catch (Exception e) {
                 e.printStackTrace();

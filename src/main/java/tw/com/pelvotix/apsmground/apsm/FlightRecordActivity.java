@@ -313,9 +313,9 @@ public class FlightRecordActivity extends BaseActivity {
 			item.put("distance",
 					String.format("%.1f", cursor.getFloat(4)));
 			// flight time is the flight_time column, as searchSQL and RecordText read it
-			int ab = cursor.getInt(3);
-			time += ab;
-			item.put("flight_time", ab);
+			int flightTime = cursor.getInt(3);
+			time += flightTime;
+			item.put("flight_time", flightTime);
 			information.add(item);
 			cursor.moveToNext();
 		}
@@ -491,8 +491,7 @@ public class FlightRecordActivity extends BaseActivity {
 			item.put("id", cursor.getString(0));
 			item.put("date", cursor.getString(1));
 			item.put("record_name", cursor.getString(2));
-			// Here flight time comes from the flight_time column, not from the chart blob as in
-			// onCreate.
+			// Flight time comes from the flight_time column, as in onCreate.
 			item.put("flight_time", cursor.getInt(3));
 			item.put("distance",
 					String.format("%.1f", cursor.getFloat(4)));
@@ -510,7 +509,7 @@ public class FlightRecordActivity extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// cmd defaults to 0, which means no dialog.
-			int temp = intent.getIntExtra("cmd", 0);
+			int cmd = intent.getIntExtra("cmd", 0);
 			
 			// Clears the filter so every record reloads. The current order is kept.
 			selection = null;
@@ -520,7 +519,7 @@ public class FlightRecordActivity extends BaseActivity {
 
 			// Runs after searchSQL so the totals are rebuilt from zero.
 			RecordText();
-			if (temp == 1) {
+			if (cmd == 1) {
 				mHandler.sendEmptyMessageDelayed(1, 1000);
 			}
 		}

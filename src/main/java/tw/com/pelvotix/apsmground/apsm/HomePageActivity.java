@@ -480,9 +480,9 @@ public class HomePageActivity extends BaseActivity {
                         long currentTimeMillis = System.currentTimeMillis();
                         if(currentTimeMillis - tempPressTime < 300000) {
                             WarningDialog.newInstance(
-                                    (String) getResources().getString(R.string.temp_warning_title_2),
-                                    (String) getResources().getString(R.string.warning_password7),
-                                    (String) getResources().getString(R.string.temp_warning_ok), null,
+                                    getResources().getString(R.string.temp_warning_title_2),
+                                    getResources().getString(R.string.warning_password7),
+                                    getResources().getString(R.string.temp_warning_ok), null,
                                     null, null
                             ).show(getFragmentManager(), "Warning_Dialog");
                             return;
@@ -534,9 +534,9 @@ public class HomePageActivity extends BaseActivity {
                                 long currentTimeMillis = System.currentTimeMillis();
                                 tempPressTime = currentTimeMillis;
                                 WarningDialog.newInstance(
-                                        (String) getResources().getString(R.string.temp_warning_title_2),
-                                        (String) getResources().getString(R.string.warning_password7),
-                                        (String) getResources().getString(R.string.temp_warning_ok), null,
+                                        getResources().getString(R.string.temp_warning_title_2),
+                                        getResources().getString(R.string.warning_password7),
+                                        getResources().getString(R.string.temp_warning_ok), null,
                                         null, null
                                 ).show(getFragmentManager(), "Warning_Dialog");
                                 shared.edit().putBoolean("lock", lockLogin).commit();
@@ -580,18 +580,18 @@ public class HomePageActivity extends BaseActivity {
                             long currentTimeMillis = System.currentTimeMillis();
                             tempPressTime = currentTimeMillis;
                             WarningDialog.newInstance(
-                                    (String) getResources().getString(R.string.temp_warning_title_2),
-                                    (String) getResources().getString(R.string.warning_password7),
-                                    (String) getResources().getString(R.string.temp_warning_ok), null,
+                                    getResources().getString(R.string.temp_warning_title_2),
+                                    getResources().getString(R.string.warning_password7),
+                                    getResources().getString(R.string.temp_warning_ok), null,
                                     null, null
                             ).show(getFragmentManager(), "Warning_Dialog");
                             shared.edit().putBoolean("lock", lockLogin).commit();
                             shared.edit().putLong("pressTime", tempPressTime).commit();
                         } else if(errorPassword == 10) {
                             WarningDialog.newInstance(
-                                    (String) getResources().getString(R.string.temp_warning_title_2),
-                                    (String) getResources().getString(R.string.warning_password8),
-                                    (String) getResources().getString(R.string.temp_warning_ok), null,
+                                    getResources().getString(R.string.temp_warning_title_2),
+                                    getResources().getString(R.string.warning_password8),
+                                    getResources().getString(R.string.temp_warning_ok), null,
                                     null, null
                             ).show(getFragmentManager(), "Warning_Dialog");
                         }
@@ -607,18 +607,18 @@ public class HomePageActivity extends BaseActivity {
                             long currentTimeMillis = System.currentTimeMillis();
                             tempPressTime = currentTimeMillis;
                             WarningDialog.newInstance(
-                                    (String) getResources().getString(R.string.temp_warning_title_2),
-                                    (String) getResources().getString(R.string.warning_password7),
-                                    (String) getResources().getString(R.string.temp_warning_ok), null,
+                                    getResources().getString(R.string.temp_warning_title_2),
+                                    getResources().getString(R.string.warning_password7),
+                                    getResources().getString(R.string.temp_warning_ok), null,
                                     null, null
                             ).show(getFragmentManager(), "Warning_Dialog");
                             shared.edit().putBoolean("lock", lockLogin).commit();
                             shared.edit().putLong("pressTime", tempPressTime).commit();
                         } else if(errorPassword == 10) {
                             WarningDialog.newInstance(
-                                    (String) getResources().getString(R.string.temp_warning_title_2),
-                                    (String) getResources().getString(R.string.warning_password8),
-                                    (String) getResources().getString(R.string.temp_warning_ok), null,
+                                    getResources().getString(R.string.temp_warning_title_2),
+                                    getResources().getString(R.string.warning_password8),
+                                    getResources().getString(R.string.temp_warning_ok), null,
                                     null, null
                             ).show(getFragmentManager(), "Warning_Dialog");
                         }
@@ -1462,7 +1462,7 @@ public class HomePageActivity extends BaseActivity {
 
     public static boolean isLetterDigit(String str) {
         // 8~16碼，至少含一碼數字、一碼大寫英文、一碼小寫英文及一碼特殊字元
-        String regex = "^(?=.*[0-9])(?=.*[A-Z])(?=.*[a-z])(?=.*[!@#$%^&*?]).{" + 8 + "," + 16 + "}$";
+        String regex = "^(?=.*[0-9])(?=.*[A-Z])(?=.*[a-z])(?=.*[!@#$%^&*?]).{8,16}$";
         return str.matches(regex);
     }
 

@@ -141,7 +141,6 @@ public class LanguageMenuDialog extends DialogFragment implements AdapterView.On
 
     public static LanguageMenuDialog newInstance()
     {
-        LanguageMenuDialog ml = new LanguageMenuDialog();
-        return ml;
+        return new LanguageMenuDialog();
     }
 }

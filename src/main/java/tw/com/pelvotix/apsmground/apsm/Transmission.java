@@ -44,7 +44,7 @@ public class Transmission {
 
 	private byte[] buffer;
 	private int getCount = 0;
-	private int camreaSeq = 0;
+	private int cameraSeq = 0;
 
 	/**
 	 * Reads the first four bytes as a little-endian value, so {0x01, 0x02, 0x00, 0x00} gives 513.
