@@ -523,12 +523,12 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
             int gpsError = (sensors[3] >> 5) & 1;
             int accError = (sensors[3] >> 1) & 1;
             int magError = (sensors[3] >> 2) & 1;
-            int aCheck = (sensors[0] >> (4)) & 1;
-            int avoidProximity = (sensors[0] >> (2)) & 1;
+            int aCheck = (sensors[0] >> 4) & 1;
+            int avoidProximity = (sensors[0] >> 2) & 1;
             int aFence = sensors[1] & 0x01;
             int aPosition = sensors[2] & 0x01;
-            int aPosition2 = (sensors2[2] >> (0)) & 1;
-            int avoidProximity2 = (sensors2[0] >> (2)) & 1;
+            int aPosition2 = (sensors2[2] >> 0) & 1;
+            int avoidProximity2 = (sensors2[0] >> 2) & 1;
             int aPositionE = aPosition2 == 0 ?  1 : aPosition;
             int avoidProximityE = avoidProximity2 == 0 ?  1 : avoidProximity;
 
@@ -1793,12 +1793,12 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
             int gpsError = (sensors[3] >> 5) & 1;
             int accError = (sensors[3] >> 1) & 1;
             int magError = (sensors[3] >> 2) & 1;
-            int aCheck = (sensors[0] >> (4)) & 1;
-            int avoidProximity = (sensors[0] >> (2)) & 1;
+            int aCheck = (sensors[0] >> 4) & 1;
+            int avoidProximity = (sensors[0] >> 2) & 1;
             int aFence = sensors[1] & 0x01;
             int aPosition = sensors[2] & 0x01;
-            int aPosition2 = (sensors2[2] >> (0)) & 1;
-            int avoidProximity2 = (sensors2[0] >> (2)) & 1;
+            int aPosition2 = (sensors2[2] >> 0) & 1;
+            int avoidProximity2 = (sensors2[0] >> 2) & 1;
             int aPositionE = aPosition2 == 0 ? 1 : aPosition;
             int avoidProximityE = avoidProximity2 == 0 ? 1 : avoidProximity;
             Intent intent = new Intent(BROADCAST_PCU);
