@@ -5,7 +5,9 @@ import android.util.Log;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 /**
  * Hard-coded coordinate sets for flight areas. Each named zone has a boundary polygon, a long
@@ -2467,13 +2469,13 @@ public class FlyZone {
      */
     public List<List<LatLng>> zones() {
         List<List<LatLng>> zones = new ArrayList<>();
-        List<java.util.function.Supplier<List<LatLng>>> getters = java.util.Arrays.asList(this::Taichung, this::Chiayi,
+        List<Supplier<List<LatLng>>> getters = Arrays.asList(this::Taichung, this::Chiayi,
                 this::Tainan, this::Kaohsiung, this::Hengchun, this::Taitung, this::Hualien, this::Taipei, this::Taoyuan1,
                 this::Taoyuan2, this::Green_island, this::Orchid_island, this::Qimei, this::Wang_an, this::Magong,
                 this::Kinmen, this::Nangan, this::Beigan, this::AirPlane1, this::AirPlane2, this::AirPlane3,
                 this::AirPlane4, this::AirPlane5, this::AirPlane6, this::AirPlane7, this::AirPlane8, this::AirPlane9,
                 this::AirPlane10, this::AirPlane11, this::AirPlane12, this::AirPlane13, this::AirPlane14, this::AirPlane15);
-        for (java.util.function.Supplier<List<LatLng>> getter : getters) {
+        for (Supplier<List<LatLng>> getter : getters) {
             zones.add(new ArrayList<>(getter.get()));
         }
         return zones;

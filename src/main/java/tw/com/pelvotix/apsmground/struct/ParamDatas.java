@@ -117,8 +117,8 @@ public class ParamDatas {
 		Property[Param.AHRS_TRIM_X.Idx] = new Property(-10,10, 0, 1 ,0, 293, 9 ,"AHRS_TRIM_X");
 		Property[Param.AHRS_TRIM_Y.Idx] = new Property(-10,10, 0, 1 ,0, 293, 9 ,"AHRS_TRIM_Y");
 
-		Property[Param.AVOID_MARGIN.Idx] = new Property(1,10, 5, (float) 1, 0,520, 9 ,"AVOID_MARGIN");
-		Property[Param.AVOID_VEL_ANGLE.Idx] = new Property(1,10, 5, (float) 1, 0, 520, 2 ,"AVOID_VEL_ANGLE");
+		Property[Param.AVOID_MARGIN.Idx] = new Property(1,10, 5, 1, 0,520, 9 ,"AVOID_MARGIN");
+		Property[Param.AVOID_VEL_ANGLE.Idx] = new Property(1,10, 5, 1, 0, 520, 2 ,"AVOID_VEL_ANGLE");
 		Property[Param.LGR_DEPLOY_ALT.Idx] = new Property( 0 ,5 , 1 , 1 ,0 ,521 , 4,"LGR_DEPLOY_ALT");
 		Property[Param.LGR_RETRACT_ALT.Idx] = new Property( 0 ,5 , 1 , 1 ,0 ,522 , 4,"LGR_RETRACT_ALT");
 		Property[Param.PILOT_SPEED_DN.Idx] = new Property( 1 ,5 , 2 , 0.5f, 0 ,1119 , 4,"PILOT_SPEED_DN");
@@ -249,9 +249,8 @@ public class ParamDatas {
 	}
 
 	public synchronized void clearData() {
-		// The byte 0 widens to 0.0f, so every slot becomes zero rather than its default. Use
-		// setToDefault to restore a default.
-		Arrays.fill(Data, (byte) 0);
+		// Every slot becomes zero rather than its default. Use setToDefault to restore a default.
+		Arrays.fill(Data, 0.0f);
 	}
 
 	/**
@@ -326,7 +325,7 @@ public class ParamDatas {
 		// Adding or subtracting 0.5 before the int cast, which truncates toward zero, makes the
 		// rounding symmetric for negative values.
 		int i = (int) (value < 0 ? value - 0.5 : value + 0.5);
-		return ((float) i / d);
+		return i / d;
 	}
 
 	/**

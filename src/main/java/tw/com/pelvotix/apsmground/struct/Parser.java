@@ -42,9 +42,9 @@ public class Parser {
 	}
 
 	public static byte[] CharArrayToByteArray(char[] array) {
-		ByteBuffer byteBuffer = ByteBuffer.allocate(array.length * 2);
+		ByteBuffer byteBuffer = ByteBuffer.allocate(array.length * BYTE_SIZE_CHAR);
 		CharBuffer charBuffer = byteBuffer.asCharBuffer();
-		byte[] data = new byte[array.length * 2];
+		byte[] data = new byte[array.length * BYTE_SIZE_CHAR];
 		charBuffer.put(array);
 		// The view buffer keeps its own position, so the byte buffer is still at 0 and reads back
 		// everything written through the view.
@@ -86,8 +86,7 @@ public class Parser {
 	public static float ByteArrayToFloat(byte[] array) {
 		ByteBuffer byteBuffer = ByteBuffer.wrap(array);
 		FloatBuffer floatBuffer = byteBuffer.asFloatBuffer();
-		float data = floatBuffer.get();
-		return data;
+		return floatBuffer.get();
 	}
 
 	public static float[] ByteArrayToFloatArray(byte[] array) {
@@ -132,7 +131,7 @@ public class Parser {
 
 	public static int unsignedByteToInt(byte b) {
 		// The mask undoes sign extension, so byte -1 gives 255, not -1.
-		return (int) b & 0xFF;
+		return b & 0xFF;
 	}
 
 	public static byte[] IntToByteArray(int value) {
@@ -159,8 +158,7 @@ public class Parser {
 	public static int ByteArrayToInt(byte[] array) {
 		ByteBuffer byteBuffer = ByteBuffer.wrap(array);
 		IntBuffer intBuffer = byteBuffer.asIntBuffer();
-		int data = intBuffer.get();
-		return data;
+		return intBuffer.get();
 	}
 
 	public static int[] ByteArrayToIntArray(byte[] array) {
@@ -175,8 +173,7 @@ public class Parser {
 	public static char ByteArrayToChar(byte[] array) {
 		ByteBuffer byteBuffer = ByteBuffer.wrap(array);
 		CharBuffer charBuffer = byteBuffer.asCharBuffer();
-		char data = charBuffer.get();
-		return data;
+		return charBuffer.get();
 	}
 
 	public static byte[] CharToByteArray(char value) {

@@ -34,8 +34,8 @@ public class UdpService {
     private static final int BUFFER_SIZE = 2048;
     private static final int RECEIVE_TIMEOUT = 100; // ms
     // 監聽接口
-    private UdpService.OnUdpErrorListener errorListener;
-    private UdpService.OnUdpDataReceivedListener dataListener;
+    private OnUdpErrorListener errorListener;
+    private OnUdpDataReceivedListener dataListener;
     // 用於線程安全更新UI
     private Handler mainHandler;
     // 狀態標記
@@ -136,7 +136,7 @@ public class UdpService {
         if (!isListening.get()) return;
         // Copied so the caller may reuse its array. The queue is unbounded, so offer never drops
         // data.
-        sendQueue.offer(java.util.Arrays.copyOf(data, data.length));
+        sendQueue.offer(Arrays.copyOf(data, data.length));
     }
 
     private void notifyError(String message) {

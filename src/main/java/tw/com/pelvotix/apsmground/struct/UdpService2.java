@@ -31,7 +31,7 @@ public class UdpService2 {
     private static final int BUFFER_SIZE = 2048;
     private static final int RECEIVE_TIMEOUT = 100; // ms
     // 監聽接口
-    private UdpService2.OnUdpDataReceivedListener dataListener;
+    private OnUdpDataReceivedListener dataListener;
     // 用於線程安全更新UI
     private Handler mainHandler;
     // 狀態標記
@@ -40,7 +40,7 @@ public class UdpService2 {
     private int streamLength = 0;
     private final BlockingQueue<byte[]> sendQueue = new LinkedBlockingQueue<>();
 
-    public void setOnDataReceivedListener(UdpService2.OnUdpDataReceivedListener listener) {
+    public void setOnDataReceivedListener(OnUdpDataReceivedListener listener) {
         this.dataListener = listener;
     }
 
@@ -58,7 +58,7 @@ public class UdpService2 {
             sendSocket = new DatagramSocket();
             startSendThread();
 
-            listenThread = new Thread(new UdpService2.ListenRunnable());
+            listenThread = new Thread(new ListenRunnable());
             listenThread.start();
 
             return true;
@@ -101,7 +101,7 @@ public class UdpService2 {
     public void sendRawData(byte[] data) {
         if (!isListening.get()) return;
         // Copied so the caller may reuse its array, and the queue is unbounded.
-        sendQueue.offer(java.util.Arrays.copyOf(data, data.length));
+        sendQueue.offer(Arrays.copyOf(data, data.length));
     }
 
     private void startSendThread() {
