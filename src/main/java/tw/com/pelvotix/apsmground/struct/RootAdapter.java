@@ -92,8 +92,8 @@ public class RootAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 setSelectPosition(position);
-                MainActivity appCompatActivity = (MainActivity) mContext;
-                appCompatActivity.openFile(((String) mAppList.get(position).get(keyString[0])),position);
+                MainActivity activity = (MainActivity) mContext;
+                activity.openFile(((String) mAppList.get(position).get(keyString[0])),position);
             }
         });
 
@@ -107,10 +107,10 @@ public class RootAdapter extends BaseAdapter {
                 }else {
                     setSelectPosition(position);
                 }
-                MainActivity appCompatActivity = (MainActivity) mContext;
+                MainActivity activity = (MainActivity) mContext;
                 // The entry is read before the list is notified, so removeFile gets the name and
                 // position of the row that was tapped.
-                appCompatActivity.removeFile(((String) mAppList.get(position).get(keyString[0])),position);
+                activity.removeFile(((String) mAppList.get(position).get(keyString[0])),position);
                 notifyDataSetChanged();
             }
         });
@@ -121,7 +121,7 @@ public class RootAdapter extends BaseAdapter {
         if (position == selectPosition) {
             holder.view_background.setBackgroundColor(Color.parseColor("#378BBF"));
         } else {
-            holder.view_background.setBackgroundColor(Color.parseColor("#000000"));
+            holder.view_background.setBackgroundColor(Color.BLACK);
         }
 
         if (mAppList.size() > 0) {

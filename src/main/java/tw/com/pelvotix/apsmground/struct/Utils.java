@@ -35,11 +35,11 @@ public class Utils {
         return b_byte;
     }
 
-    public static String byteToHex(byte[] blonk) {
+    public static String byteToHex(byte[] bytes) {
         String hex = "";
 
-        for (int i = 0; i < blonk.length; i++) {
-            hex = hex + (Integer.toHexString(toInt(blonk[i])).length() < 2 ? "0" + Integer.toHexString(toInt(blonk[i])) : Integer.toHexString(toInt(blonk[i]))) + ":";
+        for (int i = 0; i < bytes.length; i++) {
+            hex = hex + (Integer.toHexString(toInt(bytes[i])).length() < 2 ? "0" + Integer.toHexString(toInt(bytes[i])) : Integer.toHexString(toInt(bytes[i]))) + ":";
         }
 
         // Drops the trailing colon, so {0x0A, 0xFF} gives "0A:FF". An empty array throws here.
@@ -49,6 +49,6 @@ public class Utils {
     }
 
     public static int toInt(byte x) {
-        return (int) ((x & 0xff) << 0);
+        return x & 0xff;
     }
 }
