@@ -86,7 +86,7 @@ public class ImageButtonManager {
 
                     // A tap on the button that already matches the current value does nothing and
                     // sends nothing.
-                    if (!para.equalsUIvsMCU(paraName, (float)select)) {
+                    if (!para.equalsUIvsMCU(paraName, select)) {
                         for (int i = 0; i < imageButtons.length; i++) {
                             if (i==select) {
                                 imageButtons[i].setAlpha(checkedAlpha);
@@ -98,7 +98,7 @@ public class ImageButtonManager {
                         }
                         // The index is converted to the MCU value before it is stored; the
                         // transmission update then sends the stored value.
-                        float mcuValue = para.ParserUItoMCU(paraName, (float)select);
+                        float mcuValue = para.ParserUItoMCU(paraName, select);
                         para.set(paraName, mcuValue);
                         Ground.getTransmission().UpdateParameter(paraName);
                     }

@@ -325,7 +325,7 @@ public class RadarView extends View {
      */
     private static class RadarPoint {
         int radius = 8;    // 點半徑
-        int life = 100;    // 點生命周期(幀)
+        int life = POINT_LIFE;    // 點生命周期(幀)
         float x, y;        // 點坐標
         float degrees;     // 點所在的角度
         String label;      // 顯示文字

@@ -239,7 +239,7 @@ public class SeekbarManager {
 				
 				// Batter2 is kept to three decimals before it is stored or sent.
 				if(paraName == Param.Batter2.Idx){
-					va = (float)para.round(va, 3);
+					va = para.round(va, 3);
 				}
 				
 				para.set(paraName, va);
@@ -263,19 +263,19 @@ public class SeekbarManager {
 				// Some parameters are also kept in private preferences. commit() writes
 				// synchronously on the UI thread.
 				if(paraName == Param.Batter1.Idx){
-					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("batt1",va).commit();
+					mContext.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE).edit().putFloat("batt1",va).commit();
 				}else if(paraName == Param.Batter2.Idx){
-					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("batt2",va).commit();				
+					mContext.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE).edit().putFloat("batt2",va).commit();				
 				}else if(paraName == Param.FLY_ALT.Idx){
-					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("auto_fly",va).commit();
+					mContext.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE).edit().putFloat("auto_fly",va).commit();
 				}else if(paraName == Param.WPNAV_SPEED.Idx){
-					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("wpnav_speed",va).commit();
+					mContext.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE).edit().putFloat("wpnav_speed",va).commit();
 				}else if(paraName == Param.Relative_ALT.Idx){
-					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("follow_alt",va).commit();
+					mContext.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE).edit().putFloat("follow_alt",va).commit();
 				}else if(paraName == Param.Circle.Idx){
-					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("follow_circle",va).commit();
+					mContext.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE).edit().putFloat("follow_circle",va).commit();
 				}else if(paraName == Param.Circle_Alt.Idx){
-					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("circle_alt",va).commit();
+					mContext.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE).edit().putFloat("circle_alt",va).commit();
 				}
 				
 				
@@ -295,7 +295,7 @@ public class SeekbarManager {
 					float ui = para.ParserUItoMCU(paraName, progress) + pro.minValue;
 					
 					if(paraName == Param.Batter2.Idx){
-						ui = (float)para.round(ui, 3);
+						ui = para.round(ui, 3);
 					}
 					
 					// These parameters are shown as whole numbers of the raw value. The next group
@@ -334,7 +334,7 @@ public class SeekbarManager {
 				float va = para.ParserUItoMCU(paraName, seekBar.getProgress()) + pro.minValue;
 				
 				if(paraName == Param.Batter2.Idx){
-					va = (float)para.round(va, 3);
+					va = para.round(va, 3);
 				}
 				
 				para.set(paraName, va);
@@ -353,19 +353,19 @@ public class SeekbarManager {
 				}
 				
 				if(paraName == Param.Batter1.Idx){
-					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("batt1",va).commit();
+					mContext.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE).edit().putFloat("batt1",va).commit();
 				}else if(paraName == Param.Batter2.Idx){
-					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("batt2",va).commit();				
+					mContext.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE).edit().putFloat("batt2",va).commit();				
 				}else if(paraName == Param.FLY_ALT.Idx){
-					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("auto_fly",va).commit();
+					mContext.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE).edit().putFloat("auto_fly",va).commit();
 				}else if(paraName == Param.WPNAV_SPEED.Idx){
-					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("wpnav_speed",va).commit();
+					mContext.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE).edit().putFloat("wpnav_speed",va).commit();
 				}else if(paraName == Param.Relative_ALT.Idx){
-					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("follow_alt",va).commit();
+					mContext.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE).edit().putFloat("follow_alt",va).commit();
 				}else if(paraName == Param.Circle.Idx){
-					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("follow_circle",va).commit();
+					mContext.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE).edit().putFloat("follow_circle",va).commit();
 				}else if(paraName == Param.Circle_Alt.Idx){
-					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("circle_alt",va).commit();
+					mContext.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE).edit().putFloat("circle_alt",va).commit();
 				}
 			}
 		});
@@ -451,7 +451,7 @@ public class SeekbarManager {
 				float va = para.ParserUItoMCU(paraName, seekBar.getProgress()) + pro.minValue;
 				
 				if(paraName == Param.Batter2.Idx){
-					va = (float)para.round(va, 3);
+					va = para.round(va, 3);
 				}
 				
 				para.set(paraName, va);	
@@ -470,19 +470,19 @@ public class SeekbarManager {
 				}
 				
 				if(paraName == Param.Batter1.Idx){
-					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("batt1",va).commit();
+					mContext.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE).edit().putFloat("batt1",va).commit();
 				}else if(paraName == Param.Batter2.Idx){
-					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("batt2",va).commit();				
+					mContext.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE).edit().putFloat("batt2",va).commit();				
 				}else if(paraName == Param.FLY_ALT.Idx){
-					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("auto_fly",va).commit();
+					mContext.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE).edit().putFloat("auto_fly",va).commit();
 				}else if(paraName == Param.WPNAV_SPEED.Idx){
-					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("wpnav_speed",va).commit();
+					mContext.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE).edit().putFloat("wpnav_speed",va).commit();
 				}else if(paraName == Param.Relative_ALT.Idx){
-					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("follow_alt",va).commit();
+					mContext.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE).edit().putFloat("follow_alt",va).commit();
 				}else if(paraName == Param.Circle.Idx){
-					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("follow_circle",va).commit();
+					mContext.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE).edit().putFloat("follow_circle",va).commit();
 				}else if(paraName == Param.Circle_Alt.Idx){
-					mContext.getSharedPreferences("tw.com.pelvotix", 0).edit().putFloat("circle_alt",va).commit();
+					mContext.getSharedPreferences("tw.com.pelvotix", Context.MODE_PRIVATE).edit().putFloat("circle_alt",va).commit();
 				}
 			}
 		});
@@ -566,7 +566,7 @@ public class SeekbarManager {
 				paraName == Param.AHRS_TRIM_X.Idx ||
 				paraName == Param.AHRS_TRIM_Y.Idx 
 			){						
-			value.setText(String.valueOf((int)ui)+unit);	
+			value.setText(String.valueOf(ui)+unit);	
 		}else if(paraName == Param.PILOT_Y_RATE.Idx){
 			// PILOT_Y_RATE shows the stored value without conversion.
 			value.setText(String.valueOf((int)para.get(paraName))+unit);
