@@ -23,7 +23,7 @@ public class DetectionTargetView extends View {
     private Paint paint;
     private Paint paint2;
     private int w, h;//宽度和高度
-    private Rect r1;//开始位置到结束为之间画的矩形
+    private Rect targetRect;//开始位置到结束为之间画的矩形
     public boolean stopTrack = true;//是否停止追踪
 
     public DetectionTargetView(Context context) {
@@ -54,7 +54,7 @@ public class DetectionTargetView extends View {
         paint2.setTextSize(20);
         paint2.setStyle(Paint.Style.STROKE);
 
-        r1 = new Rect();
+        targetRect = new Rect();
 
     }
 
@@ -93,7 +93,7 @@ public class DetectionTargetView extends View {
                     h = upY - downY;
                     isCanUpdate = true;
                     // the box ending here, as onDraw will draw it
-                    r1.set(Math.min(downX, upX), Math.min(downY, upY), Math.max(downX, upX), Math.max(downY, upY));
+                    targetRect.set(Math.min(downX, upX), Math.min(downY, upY), Math.max(downX, upX), Math.max(downY, upY));
                     invalidate();
                     if (onConfirmTargetCallBack != null) {
                         onConfirmTargetCallBack.onConfirmTarget(getMeasuredWidth(), getMeasuredHeight(), getTargetRect());
@@ -108,26 +108,26 @@ public class DetectionTargetView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (isCanShow && !stopTrack) {
-            canvas.drawColor(Color.parseColor("#00000000"));
+            canvas.drawColor(Color.TRANSPARENT);
             // Handles a drag in any direction. Example: down (100,50) and up (40,80) give w = -60,
             // so left 40 and right 100, and h = 30, so top 50 and bottom 80.
             if (w > 0) {
-                r1.left = downX;
-                r1.right = downX + w;
+                targetRect.left = downX;
+                targetRect.right = downX + w;
             } else {
-                r1.left = upX;
-                r1.right = upX - w;
+                targetRect.left = upX;
+                targetRect.right = upX - w;
             }
             if (h > 0) {
-                r1.top = downY;
-                r1.bottom = downY + h;
+                targetRect.top = downY;
+                targetRect.bottom = downY + h;
             } else {
-                r1.top = upY;
-                r1.bottom = upY - h;
+                targetRect.top = upY;
+                targetRect.bottom = upY - h;
             }
-            canvas.drawRect(r1, paint);
+            canvas.drawRect(targetRect, paint);
         } else {
-            canvas.drawColor(Color.parseColor("#00000000"));
+            canvas.drawColor(Color.TRANSPARENT);
         }
     }
 
@@ -149,8 +149,8 @@ public class DetectionTargetView extends View {
     }
 
     public Rect getTargetRect() {
-        // Returns a copy so callers cannot change r1.
-        return new Rect(r1.left, r1.top, r1.right, r1.bottom);
+        // Returns a copy so callers cannot change targetRect.
+        return new Rect(targetRect.left, targetRect.top, targetRect.right, targetRect.bottom);
     }
 
     public void clearTarget() {
