@@ -249,7 +249,7 @@ public class G3PSocket {
                             // the iterator returns is read. Entries are applied in list order, so
                             // later entries overwrite shared slots such as Video_style,
                             // Photo_style and Video_Coding.
-                            String key = (String) jsonTemp.keys().next();
+                            String key = jsonTemp.keys().next();
                             String key_value = jsonTemp.getString(key);
                             readParameter(key, key_value);
                         }
@@ -427,9 +427,9 @@ public class G3PSocket {
         if (start == 0) {
             // 0 sends 513 and any other value sends 514. In mLoop, a 513 reply with rval -17 posts
             // 201 and a 514 reply with rval 0 posts 203.
-            strContent = "{\"msg_id\":" + 513 + ",\"token\":" + token + "}";
+            strContent = "{\"msg_id\":513,\"token\":" + token + "}";
         } else {
-            strContent = "{\"msg_id\":" + 514 + ",\"token\":" + token + "}";
+            strContent = "{\"msg_id\":514,\"token\":" + token + "}";
         }
         sendBytes(strContent.getBytes());
     }
@@ -438,7 +438,7 @@ public class G3PSocket {
      * 拍攝相片
      */
     public void Capture() {
-        String strContent = "{\"msg_id\":" + 769 + ",\"token\":" + token + "}";
+        String strContent = "{\"msg_id\":769,\"token\":" + token + "}";
         sendBytes(strContent.getBytes());
     }
 
@@ -1166,7 +1166,7 @@ public class G3PSocket {
      * 讀取拍攝時間
      */
     public void getRecordTime() {
-        String strParam = "{\"msg_id\":" + 515 + ",\"token\":" + token + "}";
+        String strParam = "{\"msg_id\":515,\"token\":" + token + "}";
         sendBytes(strParam.getBytes());
     }
 
