@@ -113,7 +113,7 @@ public class MavFtpDownloader {
         payload.seq = (short)seq++;
         payload.session = session;
         payload.opcode = MavFtpOpcode.BurstRead;
-        payload.req_opcode = 0;
+        payload.req_opcode = MavFtpOpcode.None;
         payload.burstComplete = 0;
         payload.padding = 0;
         payload.offset = offset;
