@@ -89,6 +89,11 @@ public class AppHost {
 
     /** Starts the app from its launcher entry. */
     public AppHost launch() {
+        // a phone has the framework loaded before the app starts; under Robolectric its first screen takes seconds,
+        // which the splash's timer would count, so a plain screen of the splash's layout comes first
+        ActivityController<Activity> warm = Robolectric.buildActivity(Activity.class).create();
+        warm.get().setContentView(R.layout.activity_welcome);
+        warm.start().resume().visible().pause().stop().destroy();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(intent, null, -1);
         settle();
