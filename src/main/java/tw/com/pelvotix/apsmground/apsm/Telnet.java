@@ -1070,16 +1070,16 @@ public class Telnet implements UdpService.OnUdpDataReceivedListener, UdpService.
         }
     }
 
-    private static int byteArrayToInt16(byte[] bArr) {
-        return (bArr[0] & 0xff) |
-                ((bArr[1] & 0xff) << 8);
+    private static int byteArrayToInt16(byte[] bytes) {
+        return (bytes[0] & 0xff) |
+                ((bytes[1] & 0xff) << 8);
     }
 
-    private static int byteArrayToInt32(byte[] bArr) {
-        return (bArr[0] & 0xff) |
-                ((bArr[1] & 0xff) << 8) |
-                ((bArr[2] & 0xff) << 16) |
-                ((bArr[3] & 0xff) << 24);
+    private static int byteArrayToInt32(byte[] bytes) {
+        return (bytes[0] & 0xff) |
+                ((bytes[1] & 0xff) << 8) |
+                ((bytes[2] & 0xff) << 16) |
+                ((bytes[3] & 0xff) << 24);
     }
 
     private static byte[] fromUnsignedInt(long x) {
