@@ -562,11 +562,8 @@ public class Transmission {
 		mRadioCalibration(TYPE);
 	}
 	
-	/**
-	 * The first argument is passed through as the throttle value.
-	 */
-	public void MotorTest(int motorID, int Num) {
-		mMotorTest(motorID, Num);
+	public void MotorTest(int escThrottle, int motorNum) {
+		mMotorTest(escThrottle, motorNum);
 	}
 	
 	public void VoltageCalibration(float value) {
