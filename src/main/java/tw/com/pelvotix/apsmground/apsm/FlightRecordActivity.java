@@ -87,14 +87,14 @@ public class FlightRecordActivity extends BaseActivity {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 		helper = MyDBHelper.getInstance(FlightRecordActivity.this);
-		listView = (ListView) findViewById(R.id.listview);
-		edit_keyword = (EditText) findViewById(R.id.edit_keyword);
-		btn_time_reset = (Button) findViewById(R.id.btn_time_reset);
-		btn_back = (Button) findViewById(R.id.btn_back);
-		btn_search = (Button) findViewById(R.id.btn_search);
-		view_setting = (LinearLayout) findViewById(R.id.view_setting);
-		tv_time = (TextView)findViewById(R.id.tv_time);
-		tv_sum_time = (TextView)findViewById(R.id.tv_sum_time);
+		listView = findViewById(R.id.listview);
+		edit_keyword = findViewById(R.id.edit_keyword);
+		btn_time_reset = findViewById(R.id.btn_time_reset);
+		btn_back = findViewById(R.id.btn_back);
+		btn_search = findViewById(R.id.btn_search);
+		view_setting = findViewById(R.id.view_setting);
+		tv_time = findViewById(R.id.tv_time);
+		tv_sum_time = findViewById(R.id.tv_sum_time);
 
 		// Unregistered in onDestroy. Both calls must stay paired. Only this app (and apps signed as
 		// it is) may send it.
@@ -148,17 +148,17 @@ public class FlightRecordActivity extends BaseActivity {
 
 		// btnItem[i] and imgItem[i] line up by index, and that index is the value stored in
 		// select.
-		btnItem[0] = (RelativeLayout) findViewById(R.id.btn_item1);
-		btnItem[1] = (RelativeLayout) findViewById(R.id.btn_item2);
-		btnItem[2] = (RelativeLayout) findViewById(R.id.btn_item3);
-		btnItem[3] = (RelativeLayout) findViewById(R.id.btn_item4);
-		btnItem[4] = (RelativeLayout) findViewById(R.id.btn_item5);
+		btnItem[0] = findViewById(R.id.btn_item1);
+		btnItem[1] = findViewById(R.id.btn_item2);
+		btnItem[2] = findViewById(R.id.btn_item3);
+		btnItem[3] = findViewById(R.id.btn_item4);
+		btnItem[4] = findViewById(R.id.btn_item5);
 
-		imgItem[0] = (ImageView) findViewById(R.id.img_item1);
-		imgItem[1] = (ImageView) findViewById(R.id.img_item2);
-		imgItem[2] = (ImageView) findViewById(R.id.img_item3);
-		imgItem[3] = (ImageView) findViewById(R.id.img_item4);
-		imgItem[4] = (ImageView) findViewById(R.id.img_item5);
+		imgItem[0] = findViewById(R.id.img_item1);
+		imgItem[1] = findViewById(R.id.img_item2);
+		imgItem[2] = findViewById(R.id.img_item3);
+		imgItem[3] = findViewById(R.id.img_item4);
+		imgItem[4] = findViewById(R.id.img_item5);
 
 		// Every field button ticks only its own image, then reruns the query. An empty keyword
 		// always falls back to every record, newest _id first.

@@ -442,19 +442,19 @@ public class HomePageActivity extends BaseActivity {
             StrictMode.setThreadPolicy(policy);
         }
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        btn_more = (Button) findViewById(R.id.btn_more);
-        btn_next = (ImageButton) findViewById(R.id.btn_next);
-        view_user = (LinearLayout) findViewById(R.id.view_user);
-        view_more = (RelativeLayout) findViewById(R.id.view_more);
-        btn_back = (Button) findViewById(R.id.btn_back);
-        view_language = (LinearLayout) findViewById(R.id.view_language);
-        TextView btnChangePassword = (TextView) findViewById(R.id.btn_change_password), btn_language = (TextView) findViewById(R.id.btn_language), btnLogout = (TextView) findViewById(R.id.btn_logout);
-        btnLanguage[0] = (TextView) findViewById(R.id.btn_language_1);
-        btnLanguage[1] = (TextView) findViewById(R.id.btn_language_2);
-        btnLanguage[2] = (TextView) findViewById(R.id.btn_language_3);
-        imgLanguage[0] = (ImageView) findViewById(R.id.img_language_1);
-        imgLanguage[1] = (ImageView) findViewById(R.id.img_language_2);
-        imgLanguage[2] = (ImageView) findViewById(R.id.img_language_3);
+        btn_more = findViewById(R.id.btn_more);
+        btn_next = findViewById(R.id.btn_next);
+        view_user = findViewById(R.id.view_user);
+        view_more = findViewById(R.id.view_more);
+        btn_back = findViewById(R.id.btn_back);
+        view_language = findViewById(R.id.view_language);
+        TextView btnChangePassword = findViewById(R.id.btn_change_password), btn_language = findViewById(R.id.btn_language), btnLogout = findViewById(R.id.btn_logout);
+        btnLanguage[0] = findViewById(R.id.btn_language_1);
+        btnLanguage[1] = findViewById(R.id.btn_language_2);
+        btnLanguage[2] = findViewById(R.id.btn_language_3);
+        imgLanguage[0] = findViewById(R.id.img_language_1);
+        imgLanguage[1] = findViewById(R.id.img_language_2);
+        imgLanguage[2] = findViewById(R.id.img_language_3);
         btn_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -901,14 +901,14 @@ public class HomePageActivity extends BaseActivity {
                 imgLanguage[i].setImageDrawable(null);
             }
         }
-        labelVersion = (TextView) findViewById(R.id.labelVersion);
-        labelFCVersion = (TextView) findViewById(R.id.labelFCVersion);
-        labelAPP_Serial = (TextView) findViewById(R.id.labelAPP_Serial);
-        labelAP6_Serial = (TextView) findViewById(R.id.labelAP6_Serial);
-        labelModel = (TextView) findViewById(R.id.labelModel);
-        labelTitle = (TextView) findViewById(R.id.labelTitle);
-        labelMsg = (TextView) findViewById(R.id.labelMsg);
-        img_model_type = (ImageView) findViewById(R.id.img_model_type);
+        labelVersion = findViewById(R.id.labelVersion);
+        labelFCVersion = findViewById(R.id.labelFCVersion);
+        labelAPP_Serial = findViewById(R.id.labelAPP_Serial);
+        labelAP6_Serial = findViewById(R.id.labelAP6_Serial);
+        labelModel = findViewById(R.id.labelModel);
+        labelTitle = findViewById(R.id.labelTitle);
+        labelMsg = findViewById(R.id.labelMsg);
+        img_model_type = findViewById(R.id.img_model_type);
         labelVersion.setText("3.2.4");
         img_model_type.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -989,37 +989,37 @@ public class HomePageActivity extends BaseActivity {
         SavedFilesPath = Environment.getExternalStorageDirectory().getPath() + "/AP3/Upgrade/";
         dir = new File(SavedFilesPath);
         if (!dir.exists()) dir.mkdirs();
-        view_head = (RelativeLayout) findViewById(R.id.view_head);
-        view_bottom = (RelativeLayout) findViewById(R.id.view_bottom);
-        view_advanced = (LinearLayout) findViewById(R.id.view_advanced);
-        view_serial =  (LinearLayout) findViewById(R.id.view_serial);
-        view_login =  (LinearLayout) findViewById(R.id.view_login);
-        view_sign =  (LinearLayout) findViewById(R.id.view_sign);
-        view_sign_title =  (LinearLayout) findViewById(R.id.view_sign_title);
-        view_change_password =  (LinearLayout) findViewById(R.id.view_change_password);
-        view_forget = (LinearLayout) findViewById(R.id.view_forget);
-        labelSign = (TextView) findViewById(R.id.labelSign);
-        btn_forget = (TextView) findViewById(R.id.btn_forget);
-        labelErrorAccount = (TextView) findViewById(R.id.labelErrorAccount);
-        labelErrorPassword = (TextView) findViewById(R.id.labelErrorPassword);
-        edit_login_account = (EditText) findViewById(R.id.edit_login_account);
-        edit_login_password = (EditText) findViewById(R.id.edit_login_password);
-        edit_sign_account = (EditText) findViewById(R.id.edit_sign_account);
-        edit_sign_password = (EditText) findViewById(R.id.edit_sign_password);
-        edit_sign_password2 = (EditText) findViewById(R.id.edit_sign_password2);
-        edit_old_password = (EditText) findViewById(R.id.edit_old_password);
-        edit_new_password = (EditText) findViewById(R.id.edit_new_password);
-        edit_new_password2 = (EditText) findViewById(R.id.edit_new_password2);
-        edit_forget = (EditText) findViewById(R.id.edit_forget);
+        view_head = findViewById(R.id.view_head);
+        view_bottom = findViewById(R.id.view_bottom);
+        view_advanced = findViewById(R.id.view_advanced);
+        view_serial = findViewById(R.id.view_serial);
+        view_login = findViewById(R.id.view_login);
+        view_sign = findViewById(R.id.view_sign);
+        view_sign_title = findViewById(R.id.view_sign_title);
+        view_change_password = findViewById(R.id.view_change_password);
+        view_forget = findViewById(R.id.view_forget);
+        labelSign = findViewById(R.id.labelSign);
+        btn_forget = findViewById(R.id.btn_forget);
+        labelErrorAccount = findViewById(R.id.labelErrorAccount);
+        labelErrorPassword = findViewById(R.id.labelErrorPassword);
+        edit_login_account = findViewById(R.id.edit_login_account);
+        edit_login_password = findViewById(R.id.edit_login_password);
+        edit_sign_account = findViewById(R.id.edit_sign_account);
+        edit_sign_password = findViewById(R.id.edit_sign_password);
+        edit_sign_password2 = findViewById(R.id.edit_sign_password2);
+        edit_old_password = findViewById(R.id.edit_old_password);
+        edit_new_password = findViewById(R.id.edit_new_password);
+        edit_new_password2 = findViewById(R.id.edit_new_password2);
+        edit_forget = findViewById(R.id.edit_forget);
 
-        checkbox_login = (CheckBox) findViewById(R.id.checkbox_login);
+        checkbox_login = findViewById(R.id.checkbox_login);
 
-        showPassword[0] = (ImageView) findViewById(R.id.show_password1);
-        showPassword[1] = (ImageView) findViewById(R.id.show_password2);
-        showPassword[2] = (ImageView) findViewById(R.id.show_password3);
-        showPassword[3] = (ImageView) findViewById(R.id.show_password4);
-        showPassword[4] = (ImageView) findViewById(R.id.show_password5);
-        showPassword[5] = (ImageView) findViewById(R.id.show_password6);
+        showPassword[0] = findViewById(R.id.show_password1);
+        showPassword[1] = findViewById(R.id.show_password2);
+        showPassword[2] = findViewById(R.id.show_password3);
+        showPassword[3] = findViewById(R.id.show_password4);
+        showPassword[4] = findViewById(R.id.show_password5);
+        showPassword[5] = findViewById(R.id.show_password6);
 
         labelSign.setOnClickListener(new View.OnClickListener() {
             @Override
