@@ -74,7 +74,7 @@ public class ImageButtonManager {
 
                     // A view matches its own id before its children, so this resolves to the
                     // clicked button itself.
-                    ImageButton imgBtn = (ImageButton) v.findViewById(v.getId());
+                    ImageButton imgBtn = v.findViewById(v.getId());
                     // index of the clicked button, or the array length when not found
                     int select = imageButtons.length;
                     for (int i = 0; i < imageButtons.length; i++) {
@@ -124,7 +124,7 @@ public class ImageButtonManager {
                 @Override
                 public void onClick(View v) {
 
-                    ImageButton imgBtn = (ImageButton) v.findViewById(v.getId());
+                    ImageButton imgBtn = v.findViewById(v.getId());
                     // index of the clicked button, or the array length when not found
                     int select = imageButtons.length;
                     for (int i = 0; i < imageButtons.length; i++) {

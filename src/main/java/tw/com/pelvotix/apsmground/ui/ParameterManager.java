@@ -47,10 +47,10 @@ public class ParameterManager {
      * Must run before the row is used; every view lookup and listener is set up here.
      */
     public void initParameterBar(int paraName, String title) {
-        view_title = (LinearLayout) v.findViewById(R.id.view_title);
-        this.title = (TextView) v.findViewById(R.id.labelTitle);
-        edit_text = (EditText) v.findViewById(R.id.edit_text);
-        btn_save = (Button) v.findViewById(R.id.btn_confirm);
+        view_title = v.findViewById(R.id.view_title);
+        this.title = v.findViewById(R.id.labelTitle);
+        edit_text = v.findViewById(R.id.edit_text);
+        btn_save = v.findViewById(R.id.btn_confirm);
 
         para = Ground.getParamDatas2();
         this.paraName = paraName;

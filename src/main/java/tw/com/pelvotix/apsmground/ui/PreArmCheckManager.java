@@ -24,7 +24,7 @@ public class PreArmCheckManager {
      * Must be called before title is used; the view must contain labelTitle.
      */
     public void initParameterBar(String title) {
-        this.title = (TextView) v.findViewById(R.id.labelTitle);
+        this.title = v.findViewById(R.id.labelTitle);
         this.title.setText(title);
     }
 

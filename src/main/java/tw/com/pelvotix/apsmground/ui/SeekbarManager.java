@@ -82,13 +82,13 @@ public class SeekbarManager {
 	}
 	
 	public void initRadioBar(int name){
-		title = (TextView) v.findViewById(R.id.sbr_title);
-		minText = (TextView) v.findViewById(R.id.sbr_min_text);
-		maxText = (TextView) v.findViewById(R.id.sbr_max_text);
-		value = (TextView) v.findViewById(R.id.sbr_value);
-		minValue = (TextView) v.findViewById(R.id.sbr_min_value);
-		maxValue = (TextView) v.findViewById(R.id.sbr_max_value);
-		seekBar2 = (CenterSeekBar) v.findViewById(R.id.sbr_seekbar);
+		title = v.findViewById(R.id.sbr_title);
+		minText = v.findViewById(R.id.sbr_min_text);
+		maxText = v.findViewById(R.id.sbr_max_text);
+		value = v.findViewById(R.id.sbr_value);
+		minValue = v.findViewById(R.id.sbr_min_value);
+		maxValue = v.findViewById(R.id.sbr_max_value);
+		seekBar2 = v.findViewById(R.id.sbr_seekbar);
 		
 		// The radio bar only displays values; it takes no user input.
 		seekBar2.setEnabled(false);
@@ -162,9 +162,9 @@ public class SeekbarManager {
 		paraName = name;
 		para = Ground.getParameter();
 		checkBoxFlag = true;
-		checkBoxArea = (LinearLayout) v.findViewById(R.id.sbr_title_check_box_area);
-		checkBoxText = (TextView) v.findViewById(R.id.sbr_title_check_box_text);
-		checkBox = (CheckBox) v.findViewById(R.id.sbr_title_check_box);
+		checkBoxArea = v.findViewById(R.id.sbr_title_check_box_area);
+		checkBoxText = v.findViewById(R.id.sbr_title_check_box_text);
+		checkBox = v.findViewById(R.id.sbr_title_check_box);
 		
 		checkBoxArea.setVisibility(View.VISIBLE);
 		checkBoxText.setText(title);
@@ -205,14 +205,14 @@ public class SeekbarManager {
 	}
 		
 	public void initParameterBar(final int name,String unit){
-		title = (TextView) v.findViewById(R.id.sb_title);
-		titleArea = (RelativeLayout) v.findViewById(R.id.sb_title_area);
-		minText = (TextView) v.findViewById(R.id.sb_min_text);
-		maxText = (TextView) v.findViewById(R.id.sb_max_text);
-		value = (TextView) v.findViewById(R.id.sb_value);
-		seekBar = (SeekBar) v.findViewById(R.id.sb_seekbar);
-		btnPlus = (Button) v.findViewById(R.id.sb_plus);
-		btnMinus = (Button) v.findViewById(R.id.sb_minus);
+		title = v.findViewById(R.id.sb_title);
+		titleArea = v.findViewById(R.id.sb_title_area);
+		minText = v.findViewById(R.id.sb_min_text);
+		maxText = v.findViewById(R.id.sb_max_text);
+		value = v.findViewById(R.id.sb_value);
+		seekBar = v.findViewById(R.id.sb_seekbar);
+		btnPlus = v.findViewById(R.id.sb_plus);
+		btnMinus = v.findViewById(R.id.sb_minus);
 		
 		para = Ground.getParameter();
 		paraName = name;
@@ -605,8 +605,8 @@ public class SeekbarManager {
 	 * paraName. Text labels replace the buttons, and only the AHRS trims get click handlers.
 	 */
 	public void initBarText(final String minus,String plus){
-		minusText = (TextView) v.findViewById(R.id.sb_minus_tv);
-		plusText = (TextView) v.findViewById(R.id.sb_plus_tv);
+		minusText = v.findViewById(R.id.sb_minus_tv);
+		plusText = v.findViewById(R.id.sb_plus_tv);
 		
 		minusText.setVisibility(View.VISIBLE);
 		plusText.setVisibility(View.VISIBLE);

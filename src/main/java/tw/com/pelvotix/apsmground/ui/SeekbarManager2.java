@@ -122,15 +122,15 @@ public class SeekbarManager2 {
     public void initParameterBar(int paramIndex, String notation) {
         // View init
 
-        title = (TextView) view.findViewById(R.id.sb_title);
-        titleArea = (RelativeLayout) view.findViewById(R.id.sb_title_area);
-        maxminTextArea = (LinearLayout) view.findViewById(R.id.sb_max_min_text_area);
-        minText = (TextView) view.findViewById(R.id.sb_min_text);
-        maxText = (TextView) view.findViewById(R.id.sb_max_text);
-        value = (TextView) view.findViewById(R.id.sb_value);
-        seekBar = (SeekBar) view.findViewById(R.id.sb_seekbar);
-        btnPlus = (Button) view.findViewById(R.id.sb_plus);
-        btnMinus = (Button) view.findViewById(R.id.sb_minus);
+        title = view.findViewById(R.id.sb_title);
+        titleArea = view.findViewById(R.id.sb_title_area);
+        maxminTextArea = view.findViewById(R.id.sb_max_min_text_area);
+        minText = view.findViewById(R.id.sb_min_text);
+        maxText = view.findViewById(R.id.sb_max_text);
+        value = view.findViewById(R.id.sb_value);
+        seekBar = view.findViewById(R.id.sb_seekbar);
+        btnPlus = view.findViewById(R.id.sb_plus);
+        btnMinus = view.findViewById(R.id.sb_minus);
 
         // Data init
         para = Ground.getParameter();
